@@ -1,0 +1,4 @@
+package com.example.UprtFoxCharacter;
+
+public final class R {
+}

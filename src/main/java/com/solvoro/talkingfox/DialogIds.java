@@ -1,0 +1,25 @@
+package com.solvoro.talkingfox;
+
+/**
+ * Dialog ids must stay distinct. 2 and 7 are unassigned, so the values are not contiguous.
+ */
+public interface DialogIds {
+	int WRITING_SPEECH_FILES = 1;
+	int CAN_NOT_START_GOOGLE_IN_APP = 3;
+	int INSTALLATION_CONFIRMATION = 4;
+	int INSTALLATION_PROGRESS = 5;
+	int INSTALLATION_ERROR = 6;
+	int AUDIO_INITIALIZATION_ERROR = 8;
+	int GENETATE_VIDEO = 9;
+	int VIDEO_ACTIONS = 10;
+	int SHARE_VIDEO_CONFIRMATION = 11;
+	int ANIMATION_PURCHASE_CONFIRMATION = 12;
+	int ANIMATION_COMING_SOON = 13;
+	int SMALL_CONFIRMATION = 14;
+	int YOUTUBE_UPLOAD_ALERT = 15;
+	int ANIMATION_DOWNLOADING = 16;
+	int PUSH_STORY = 17;
+	int PAYMENT_CONFIRMATION = 18;
+	int PAYMENT_TARIFF_NOT_FOUND = 19;
+	int PAYMENT_NOT_ENOUGH_MONEY = 20;
+}

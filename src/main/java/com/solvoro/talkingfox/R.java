@@ -1,0 +1,4 @@
+package com.solvoro.talkingfox;
+
+public final class R {
+}

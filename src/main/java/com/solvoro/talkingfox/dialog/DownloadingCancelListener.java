@@ -1,0 +1,23 @@
+package com.solvoro.talkingfox.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * A back-key cancel removes dialog 16, matching the close button.
+ */
+final class DownloadingCancelListener implements DialogInterface.OnCancelListener {
+
+    private Activity activity;
+
+    DownloadingCancelListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // id of the downloading dialog
+        activity.removeDialog(16);
+    }
+
+}

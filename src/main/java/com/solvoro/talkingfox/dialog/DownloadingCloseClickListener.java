@@ -1,0 +1,23 @@
+package com.solvoro.talkingfox.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Removes dialog 16, which also drops the cached instance.
+ */
+final class DownloadingCloseClickListener implements View.OnClickListener {
+
+    private Activity activity;
+
+    DownloadingCloseClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // id of the downloading dialog
+        activity.removeDialog(16);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.solvoro.talkingfox.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Removes dialog 17, the only way to close it, since it is not cancelable.
+ */
+final class MagazineStoryCloseClickListener implements View.OnClickListener {
+
+    private Activity activity;
+
+    MagazineStoryCloseClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // id of the magazine story dialog
+        activity.removeDialog(17);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.solvoro.talkingfox.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * A back-key cancel removes dialog 12, matching the close button.
+ */
+final class PurchaseCancelListener implements DialogInterface.OnCancelListener {
+
+    private Activity activity;
+
+    PurchaseCancelListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // id of the purchase dialog
+        activity.removeDialog(12);
+    }
+
+}

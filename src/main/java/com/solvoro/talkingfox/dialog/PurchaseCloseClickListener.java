@@ -1,0 +1,23 @@
+package com.solvoro.talkingfox.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Removes dialog 12, which also drops the cached instance.
+ */
+final class PurchaseCloseClickListener implements View.OnClickListener {
+
+    private Activity activity;
+
+    PurchaseCloseClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // id of the purchase dialog
+        activity.removeDialog(12);
+    }
+
+}

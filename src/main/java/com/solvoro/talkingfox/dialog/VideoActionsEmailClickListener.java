@@ -1,0 +1,26 @@
+package com.solvoro.talkingfox.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Forwards a tap to onSendViaEmail with the owning dialog. The listener must be non-null.
+ */
+final class VideoActionsEmailClickListener implements View.OnClickListener {
+
+    private VideoActionsFactory$VideoActionsListener listener;
+
+    private Dialog dialog;
+
+    VideoActionsEmailClickListener(
+            VideoActionsFactory$VideoActionsListener listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        listener.onSendViaEmail(dialog);
+    }
+
+}

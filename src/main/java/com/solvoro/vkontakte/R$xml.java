@@ -1,0 +1,15 @@
+package com.solvoro.vkontakte;
+
+/**
+ * XML resource IDs, type 0x05. Resources.getXml opens one as a parser.
+ */
+public final class R$xml {
+		public static final int aliens_preview = 0x7f050000;
+		public static final int eggs_preview = 0x7f050001;
+		public static final int parik_preview = 0x7f050002;
+		public static final int products = 0x7f050003;
+		public static final int skins = 0x7f050004;
+		public static final int spider_preview = 0x7f050005;
+		public static final int toilet_preview = 0x7f050006;
+		public static final int voices = 0x7f050007;
+}

@@ -1,0 +1,4 @@
+package com.solvoro.vkontakte;
+
+public final class R {
+}

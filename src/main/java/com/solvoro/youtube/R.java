@@ -1,0 +1,4 @@
+package com.solvoro.youtube;
+
+public final class R {
+}
