@@ -38,7 +38,7 @@ import com.solvoro.talkingfox.dialog.InstallationConfirmationFactory;
 import com.solvoro.talkingfox.dialog.InstallationErrorFactory;
 import com.solvoro.talkingfox.dialog.InstallationProgressFactory;
 import com.solvoro.talkingfox.dialog.PaymentConfirmationDialogFactory;
-import com.solvoro.talkingfox.dialog.PaymentConfirmationDialogFactory.OnCancelListener;
+import com.solvoro.talkingfox.dialog.PaymentConfirmationDialogFactory$OnCancelListener;
 import com.solvoro.talkingfox.dialog.PushStoryFactory;
 import com.solvoro.talkingfox.dialog.VideoActionsFactory;
 import com.solvoro.talkingfox.install.AnimationPackage;
@@ -71,7 +71,7 @@ import java.util.Set;
 
 public class TalkingFoxActivity extends FragmentActivity implements OnBackStackChangedListener, OnClickListener,
 		TapjoyNotifier, WavFileWriteListener, SceneStatusListener, OnAnimationStartListener, InteractivityEventListener,
-		OnCancelListener, GenerateVideoListener
+		PaymentConfirmationDialogFactory$OnCancelListener, GenerateVideoListener
 {
 	
 	/**
@@ -318,8 +318,8 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 			AnimationSet set = AnimationSet.getAnimationSet(this.getApplicationContext(), animationFile.getAbsolutePath(), audioFile
 					.getAbsolutePath(), skinsManager.getCurrentSkinId());
 
-			String tapJoyAppId = getString(R.string.tapjoy_id);
-			String tapJoySecretKey = getString(R.string.tapjoy_key);
+			String tapJoyAppId = getString(R.string.tapjoy_app_id);
+			String tapJoySecretKey = getString(R.string.tapjoy_secret_key);
 
 			TapjoyConnect.enableLogging(true);
 			TapjoyConnect.requestTapjoyConnect(this, tapJoyAppId, tapJoySecretKey);

@@ -17,7 +17,7 @@ public class TalkingFoxApplication extends Application {
 		// Crash reporting starts before super.onCreate, with separate ids for debuggable and
 		// release builds.
 		BugSenseHandler.initAndStartSession(this, applicationUtils.isDebuggable() ?
-				getString(R.string.bugsense_id_debug) : getString(R.string.bugsense_id));
+				getString(R.string.test_bugsense_key) : getString(R.string.bugsense_key));
 		// The debug receiver exists only in debuggable builds. onTerminate unregisters it only
 		// when it was created.
 		if(applicationUtils.isDebuggable()) {

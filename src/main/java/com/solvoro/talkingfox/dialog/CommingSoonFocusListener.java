@@ -8,7 +8,7 @@ import com.solvoro.talkingfox.animation.preview.AnimationPreview;
  * Runs the preview only while the dialog has window focus. Losing focus stops it, so it does not
  * run behind another window.
  */
-final class CommingSoonFocusListener implements CustomDialog$OnWindowFocusChangeListener {
+final class CommingSoonFocusListener implements CustomDialog.OnWindowFocusChangeListener {
 
     private AnimationPreview animationPreview;
 

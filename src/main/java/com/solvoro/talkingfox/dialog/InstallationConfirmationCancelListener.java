@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 final class InstallationConfirmationCancelListener implements DialogInterface.OnCancelListener {
 
-    private InstallationConfirmationFactory$ConfirmationListener confirmationListener;
+    private InstallationConfirmationFactory.ConfirmationListener confirmationListener;
 
     InstallationConfirmationCancelListener(
-            InstallationConfirmationFactory$ConfirmationListener confirmationListener) {
+            InstallationConfirmationFactory.ConfirmationListener confirmationListener) {
 
         this.confirmationListener = confirmationListener;
     }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class InstallationConfirmationClickListener implements DialogInterface.OnClickListener {
 
-    private InstallationConfirmationFactory$ConfirmationListener confirmationListener;
+    private InstallationConfirmationFactory.ConfirmationListener confirmationListener;
 
-    InstallationConfirmationClickListener(InstallationConfirmationFactory$ConfirmationListener confirmationListener) {
+    InstallationConfirmationClickListener(InstallationConfirmationFactory.ConfirmationListener confirmationListener) {
         this.confirmationListener = confirmationListener;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class InstallationErrorCancelListener implements DialogInterface.OnCancelListener {
 
-    private InstallationErrorFactory$InstallationErrorListener errorListener;
+    private InstallationErrorFactory.InstallationErrorListener errorListener;
 
-    InstallationErrorCancelListener(InstallationErrorFactory$InstallationErrorListener errorListener) {
+    InstallationErrorCancelListener(InstallationErrorFactory.InstallationErrorListener errorListener) {
         this.errorListener = errorListener;
     }
 

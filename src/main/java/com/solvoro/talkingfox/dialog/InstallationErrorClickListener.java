@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class InstallationErrorClickListener implements DialogInterface.OnClickListener {
 
-    private InstallationErrorFactory$InstallationErrorListener errorListener;
+    private InstallationErrorFactory.InstallationErrorListener errorListener;
 
-    InstallationErrorClickListener(InstallationErrorFactory$InstallationErrorListener errorListener) {
+    InstallationErrorClickListener(InstallationErrorFactory.InstallationErrorListener errorListener) {
         this.errorListener = errorListener;
     }
 

@@ -8,10 +8,10 @@ final class InstallationProgressCancelListener implements DialogInterface.OnCanc
 
     private InstallationManager installationManager;
 
-    private InstallationProgressFactory$InstallationProgressListener progressListener;
+    private InstallationProgressFactory.InstallationProgressListener progressListener;
 
     InstallationProgressCancelListener(InstallationManager installationManager,
-            InstallationProgressFactory$InstallationProgressListener progressListener) {
+            InstallationProgressFactory.InstallationProgressListener progressListener) {
         this.installationManager = installationManager;
         this.progressListener = progressListener;
     }

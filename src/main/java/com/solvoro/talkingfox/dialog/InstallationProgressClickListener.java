@@ -11,10 +11,10 @@ final class InstallationProgressClickListener implements DialogInterface.OnClick
 
     private InstallationManager installationManager;
 
-    private InstallationProgressFactory$InstallationProgressListener progressListener;
+    private InstallationProgressFactory.InstallationProgressListener progressListener;
 
     InstallationProgressClickListener(InstallationManager installationManager,
-            InstallationProgressFactory$InstallationProgressListener progressListener) {
+            InstallationProgressFactory.InstallationProgressListener progressListener) {
         this.installationManager = installationManager;
         this.progressListener = progressListener;
     }

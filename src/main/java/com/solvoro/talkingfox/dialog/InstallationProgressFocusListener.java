@@ -2,14 +2,14 @@ package com.solvoro.talkingfox.dialog;
 
 import com.solvoro.talkingfox.install.InstallationManager;
 
-final class InstallationProgressFocusListener implements CustomProgressDialog$OnWindowFocusChangeListener {
+final class InstallationProgressFocusListener implements CustomProgressDialog.OnWindowFocusChangeListener {
 
     private InstallationManager installationManager;
 
-    private InstallationProgressFactory$InstallationProgressListener progressListener;
+    private InstallationProgressFactory.InstallationProgressListener progressListener;
 
     InstallationProgressFocusListener(InstallationManager installationManager,
-            InstallationProgressFactory$InstallationProgressListener progressListener) {
+            InstallationProgressFactory.InstallationProgressListener progressListener) {
         this.installationManager = installationManager;
         this.progressListener = progressListener;
     }

@@ -1,14 +1,14 @@
 package com.solvoro.talkingfox.dialog;
 
 import com.solvoro.talkingfox.install.InstallationManager;
-import com.solvoro.talkingfox.install.InstallationManager$InstallationProgressListener;
-import com.solvoro.talkingfox.install.InstallationManager$InstallationState;
+import com.solvoro.talkingfox.install.InstallationManager.InstallationProgressListener;
+import com.solvoro.talkingfox.install.InstallationManager.InstallationState;
 
 /**
  * Passes the manager's progress to the dialog. On finish or error it detaches itself before
  * notifying, so later callbacks stop arriving here.
  */
-final class InstallationProgressMonitor implements InstallationManager$InstallationProgressListener {
+final class InstallationProgressMonitor implements InstallationManager.InstallationProgressListener {
 
     private CustomProgressDialog progressDialog;
 
@@ -18,11 +18,11 @@ final class InstallationProgressMonitor implements InstallationManager$Installat
 
     private InstallationManager installationManager;
 
-    private InstallationProgressFactory$InstallationProgressListener progressListener;
+    private InstallationProgressFactory.InstallationProgressListener progressListener;
 
     InstallationProgressMonitor(CustomProgressDialog progressDialog, String unpackingMessage,
             String progressMessage, InstallationManager installationManager,
-            InstallationProgressFactory$InstallationProgressListener progressListener) {
+            InstallationProgressFactory.InstallationProgressListener progressListener) {
         this.progressDialog = progressDialog;
         this.unpackingMessage = unpackingMessage;
         this.progressMessage = progressMessage;
@@ -31,9 +31,9 @@ final class InstallationProgressMonitor implements InstallationManager$Installat
     }
 
     @Override
-    public final void onProgress(InstallationManager$InstallationState state, int progress) {
+    public final void onProgress(InstallationManager.InstallationState state, int progress) {
         // UNPACKING gets its own message. Every other state shows the progress message.
-        progressDialog.setMessage(state == InstallationManager$InstallationState.UNPACKING ? unpackingMessage
+        progressDialog.setMessage(state == InstallationManager.InstallationState.UNPACKING ? unpackingMessage
                 : progressMessage);
         progressDialog.setProgress(progress);
     }

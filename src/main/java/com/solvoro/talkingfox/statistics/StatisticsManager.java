@@ -76,12 +76,12 @@ public class StatisticsManager implements Handler.Callback {
 
         // Debuggable builds report under separate debug keys, so test sessions stay apart from
         // release data.
-        flurryApiKey = context.getString(debuggable ? R.string.flurry_api_key_debug : R.string.flurry_api_key);
-        analyticsKey = context.getString(debuggable ? R.string.ga_trackingId_debug : R.string.ga_trackingId);
+        flurryApiKey = context.getString(debuggable ? R.string.test_flurry_statistics_code : R.string.flurry_statistics_code);
+        analyticsKey = context.getString(debuggable ? R.string.test_GA_code : R.string.ga_statistics_code);
         // Both flags are read once here. handleMessage checks them before every Analytics or
         // Flurry call.
-        flurryEnabled = context.getResources().getBoolean(R.bool.flurry_enabled);
-        analyticsEnabled = context.getResources().getBoolean(R.bool.ga_enabled);
+        flurryEnabled = context.getResources().getBoolean(R.bool.flurry_statistics_enabled);
+        analyticsEnabled = context.getResources().getBoolean(R.bool.ga_statistics_enabled);
     }
 
     @Override

@@ -1,9 +1,0 @@
-package com.example.UprtFoxCharacter;
-
-/**
- * These are IDs, not the integers. Fetch the values through the resource lookup.
- */
-public final class R$integer {
-        public static final int price_in_coins=0x7f0b0000;
-        public static final int refill_method_grid_column_count=0x7f0b0001;
-    }

@@ -1,7 +1,0 @@
-package com.solvoro.talkingfox;
-
-/**
- * No attributes are declared, so this class holds no attribute IDs.
- */
-public final class R$attr {
-}
