@@ -809,6 +809,14 @@ public final class R {
         public static final int mic_dialog_message=0x7f0700cd;
         public static final int share_dialog_message=0x7f0700ce;
         public static final int video_title_dialog_message=0x7f0700cf;
+        public static final int push_channel_name=0x7f0700d0;
+        public static final int video_render_error=0x7f0700d1;
+        public static final int video_upload_url=0x7f0700d2;
+        public static final int video_saved_message=0x7f0700d3;
+        public static final int video_save_error=0x7f0700d4;
+        public static final int social_post_url=0x7f0700d5;
+        public static final int social_post_done=0x7f0700d6;
+        public static final int video_gallery_url=0x7f0700d7;
     }
     /**
      * Style resource IDs with type byte 0x0c. Apply them as styles; they are not values.

@@ -1,0 +1,9 @@
+package com.solvoro.talkingfox;
+
+/**
+ * Recorder state of SceneController: IDLE ignores a late START_RECORDER.
+ */
+enum RecordState {
+	IDLE,
+	RECORDING
+}

@@ -1,0 +1,7 @@
+package com.solvoro.vad;
+
+public interface PlaybackListener {
+	void onPlaybackStarted();
+
+	void onPlaybackFinished();
+}
