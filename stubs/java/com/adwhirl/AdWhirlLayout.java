@@ -1,6 +1,6 @@
 // Stand-in for the AdWhirl ad mediation SDK's banner view (com.adwhirl.AdWhirlLayout), which no
 // package registry serves. A plain banner: a coloured strip that shows the AdWhirl key it was
-// made with; a click opens it (the strip fills its parent with a promo text) until close().
+// made with; a click opens it (blue, with a promo text) until close().
 package com.adwhirl;
 
 import android.app.Activity;
@@ -30,7 +30,6 @@ public class AdWhirlLayout extends TextView {
 		open = true;
 		setBackgroundColor(0xff3366cc);
 		setText("Ad stand-in: promo opened (Back closes)");
-		setMinimumHeight(getResources().getDisplayMetrics().heightPixels / 2);
 		Log.d(logTag, "opened");
 	}
 
@@ -38,7 +37,6 @@ public class AdWhirlLayout extends TextView {
 		open = false;
 		setBackgroundColor(0xff339933);
 		setText("Ad stand-in");
-		setMinimumHeight(0);
 		Log.d(logTag, "closed");
 	}
 

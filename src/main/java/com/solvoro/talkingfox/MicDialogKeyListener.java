@@ -2,6 +2,8 @@ package com.solvoro.talkingfox;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -20,10 +22,14 @@ class MicDialogKeyListener implements DialogInterface.OnKeyListener
 		if (event.getAction() == KeyEvent.ACTION_UP)
 		{
 			dialog.dismiss();
-			Activity owner = ((Dialog) dialog).getOwnerActivity();
-			if (owner != null)
+			Context context = ((Dialog) dialog).getContext();
+			while (!(context instanceof Activity) && context instanceof ContextWrapper)
 			{
-				owner.finish();
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			if (context instanceof Activity)
+			{
+				((Activity) context).finish();
 			}
 		}
 		return true;

@@ -41,7 +41,7 @@ public class AudioRecordTask implements Runnable {
 	private static final int MAX_FRAMES = 500;
 
 	private final AudioRecordStateListener listener;
-	private List<short[]> audioDataQueue = new ArrayList<short[]>();
+	private volatile List<short[]> audioDataQueue = new ArrayList<short[]>();
 	private AudioRecord audioRecord;
 	private Speex speex;
 	private Thread thread;

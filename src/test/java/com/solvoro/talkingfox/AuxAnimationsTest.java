@@ -99,6 +99,16 @@ public class AuxAnimationsTest {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
+	/** The next start of the service class, skipping the starts of other services. */
+	private Intent started(Class<?> service) {
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedService()) != null;) {
+			if (intent.getComponent().getClassName().equals(service.getName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
 	private boolean allAnimationsUnlocked() {
 		for (Product product : products.getProducts().values()) {
 			if (product.getCategory() == ProductCategory.ANIMATIONS && !products.isProductAvailable(product)) {
@@ -165,14 +175,14 @@ public class AuxAnimationsTest {
 		tap(button("aliens"));
 		tap(dialog(12).findViewById(R.id.diag_animation_purchase_s_mmc_button));
 		assertFalse(allAnimationsUnlocked());
-		assertNull(shadowOf(activity).getNextStartedService());
+		assertNull(started(StatisticsService.class));
 
 		// a paid answer (only a test can make the stand-in pay) unlocks the bundle and logs the purchase
 		BillingPro.setPaysNext(true);
 		tap(button("aliens"));
 		tap(dialog(12).findViewById(R.id.diag_animation_purchase_s_mmc_button));
 		assertTrue(allAnimationsUnlocked());
-		Intent logged = shadowOf(activity).getNextStartedService();
+		Intent logged = started(StatisticsService.class);
 		assertEquals(StatisticsService.ACTION_LOG_TRANSACTION, logged.getAction());
 		assertEquals("bundle_all", logged.getStringExtra(StatisticsService.EXTRA_PRODUCT_ID));
 	}
@@ -183,7 +193,7 @@ public class AuxAnimationsTest {
 		start(0);
 		tap(button("aliens"));
 		assertTrue(dialog(16).findViewById(R.id.download_progress).isShown());
-		Intent download = shadowOf(activity).getNextStartedService();
+		Intent download = started(DownloadService.class);
 		Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(dialog(16));

@@ -77,7 +77,7 @@ public class InstallationTest {
 	public void startAfterTryShowsProgressThenErrorWhenServerDown() throws Exception {
 		new PreferencesHelper(RuntimeEnvironment.getApplication()).setTriedToDownload(true);
 		final TalkingFoxActivity activity = Robolectric.buildActivity(TalkingFoxActivity.class).setup().get();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof ProgressDialog);
 
 		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -85,6 +85,7 @@ public class InstallationTest {
 		assertEquals(InstallationManager.InstallationState.ERROR, activity.installationManager.getInstallationState());
 
 		error.getButton(Dialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(InstallationManager.InstallationState.IDLE, activity.installationManager.getInstallationState());
 	}
@@ -93,6 +94,7 @@ public class InstallationTest {
 	public void disagreeClosesTheApp() {
 		TalkingFoxActivity activity = Robolectric.buildActivity(TalkingFoxActivity.class).setup().get();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertFalse(new PreferencesHelper(activity).didTryToDownloadBefore());
 	}

@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The recorder, voice effect and player driven by SceneController (job 3, job 15's voice). */
@@ -48,11 +50,11 @@ public class SceneAudioTest {
 
 	@Before
 	public void setUp() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Context context = RuntimeEnvironment.getApplication();
 		ShadowAudioTrack.addAudioDataListener(capture);
 		preferences = new PreferencesHelper(context);
 		StatisticsManager statistics = new StatisticsManager(context, preferences);
+		statistics.start();
 		InternalSoundPlayer soundPlayer = InternalSoundPlayer.getInstance(context);
 		engine = new AnimationEngine(new SurfaceView(context),
 				AnimationSet.getAnimationSet(context, "none.xml", null, "fox"), soundPlayer, statistics);
@@ -87,6 +89,8 @@ public class SceneAudioTest {
 			if (state == AnimationEngine$State.IDLE && states.contains(AnimationEngine$State.TALKING)) {
 				break;
 			}
+			// lets the fake clock run, so the recorder's delayed restart comes
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 			Thread.sleep(10);
 		}
 		return states;

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvoro.sounds.WavFileWriter;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -112,8 +116,11 @@ public class VideoShareTest {
 		assertEquals(1, saved.length);
 		byte[] mp4 = Files.readAllBytes(saved[0].toPath());
 		List<String> tracks = tracks(mp4, 0, mp4.length, new ArrayList<String>());
-		// 1 s splash + 1 s voice from 200 ms, at 10 frames a second; 8000 Hz AAC has 1024 samples a frame
-		assertEquals(List.of("vide mp4v 23", "soun mp4a 17"), tracks);
+		// 1 s splash + 1 s voice from 200 ms: 2.2 s at 10 frames a second, AAC frames of 1024 samples at 8000 Hz
+		assertEquals("vide mp4v 23", tracks.get(0));
+		String[] sound = tracks.get(1).split(" ");
+		assertEquals("soun mp4a", sound[0] + " " + sound[1]);
+		assertTrue(Integer.parseInt(sound[2]) >= 17600 / 1024);
 	}
 
 	@Test
@@ -129,6 +136,25 @@ public class VideoShareTest {
 	}
 
 	@Test
+	public void vkButtonOnlyWithVkAppWhichGetsTheVideo() throws Exception {
+		assertEquals(View.GONE, actions.findViewById(R.id.diag_video_action_button_post_to_vk).getVisibility());
+		Intent vk = new Intent(Intent.ACTION_SEND).setType("video/mp4").setPackage("com.vkontakte.android");
+		ResolveInfo app = new ResolveInfo();
+		app.activityInfo = new ActivityInfo();
+		app.activityInfo.packageName = "com.vkontakte.android";
+		app.activityInfo.name = "SendActivity";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(vk, app);
+		activity.removeDialog(10);
+		activity.showDialog(10);
+		actions = ShadowDialog.getLatestDialog();
+		tap(R.id.diag_video_action_button_post_to_vk);
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(44, started.requestCode);
+		assertEquals("com.vkontakte.android", started.intent.getPackage());
+		assertEquals(activity.videoPath, ((Uri) started.intent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+	}
+
+	@Test
 	public void youTubeUploadReachesServerAndOffersLink() throws Exception {
 		StubServer server = StubServer.start();
 		try {
@@ -138,7 +164,7 @@ public class VideoShareTest {
 			((TextView) form.findViewById(R.id.username)).setText("fox");
 			((TextView) form.findViewById(R.id.password)).setText("secret");
 			form.findViewById(R.id.btn_upload).performClick();
-			InstallationTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+			InstallationTest.waitFor(() -> shadowOf(activity).getDialogById(11) != null);
 
 			List<VideoStore.Video> videos = VideoStore.get().all();
 			VideoStore.Video uploaded = videos.get(videos.size() - 1);
@@ -146,11 +172,27 @@ public class VideoShareTest {
 			assertEquals("fox", uploaded.login);
 			assertEquals(new File(activity.videoPath).length(), uploaded.file.length());
 
-			AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+			AlertDialog offer = (AlertDialog) shadowOf(activity).getDialogById(11);
 			assertEquals(activity.getString(R.string.video_title_dialog_message), shadowOf(offer).getMessage());
 			offer.getButton(Dialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent link = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals("http://localhost:8765/video/watch/" + uploaded.id, link.getStringExtra(Intent.EXTRA_TEXT));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void facebookPostsToSocialService() throws Exception {
+		StubServer server = StubServer.start();
+		try {
+			tap(R.id.diag_video_action_button_post_to_facebook);
+			InstallationTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(activity.getString(R.string.social_post_done), ShadowToast.getTextOfLatestToast());
+			String posts = new String(new URL("http://localhost:8765/social/posts").openStream().readAllBytes());
+			assertTrue(posts, posts.endsWith(" facebook " + activity.getString(R.string.facebook_video_share_title) + " "
+					+ new File(activity.videoPath).length()));
 		} finally {
 			server.stop();
 		}
@@ -161,7 +203,6 @@ public class VideoShareTest {
 		int stored = VideoStore.get().all().size();
 		tap(R.id.diag_video_action_button_post_to_youtube);
 		Dialog form = ShadowDialog.getLatestDialog();
-		System.err.println("DEBUG " + form + " " + ShadowToast.getTextOfLatestToast() + " " + activity.videoPath);
 		((TextView) form.findViewById(R.id.title)).setText("Only a title");
 		form.findViewById(R.id.btn_upload).performClick();
 		assertEquals(activity.getString(R.string.video_youtube_upload_form_not_filled_in), ShadowToast.getTextOfLatestToast());

@@ -467,7 +467,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 					resumeNotifyAt = 0;
 			}
 			if (sequenceEnded)
-				stopSequence();
+				changeState(AnimationEngine$State.IDLE, AnimationEngine$State.INTERACTIVITY);
 			if (talk)
 				startTalking();
 			if (replaySound != null)

@@ -26,6 +26,12 @@ public class InternalSoundPlayer
 
 	private Thread current;
 
+	private InternalSoundPlayer()
+	{
+		// loads the audio classes now rather than at the first sound
+		AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+	}
+
 	public static synchronized InternalSoundPlayer getInstance(Context context)
 	{
 		if (instance == null)

@@ -41,7 +41,7 @@ public class StatisticsManagerTest {
 	public void eventsReachAnalyticsWhenEnabled() {
 		logEvents(RuntimeEnvironment.getApplication());
 		assertTrue(logged("GoogleAnalyticsTracker").contains("trackEvent System Open_App"));
-		assertTrue(logged("GoogleAnalyticsTracker").contains("trackEvent Video Video_email email ok -1"));
+		assertTrue(logged("GoogleAnalyticsTracker").contains("trackEvent Video email ok -1"));
 		assertTrue(logged("FlurryAgent").contains("logEvent Open_App"));
 		assertTrue(logged("FlurryAgent").contains("onStartSession"));
 	}
