@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 public class AuxAnimationsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private StubServer server;
+	private ActivityController<TalkingFoxActivity> controller;
 	private TalkingFoxActivity activity;
 	private ProductManager products;
 
@@ -60,14 +62,15 @@ public class AuxAnimationsTest {
 	@After
 	public void stop() {
 		if (activity != null) {
-			activity.finish();
+			controller.pause().stop().destroy();
 		}
 		server.stop();
 	}
 
 	private void start(int coins) {
 		TapjoyConnect.setTapPoints(coins);
-		activity = Robolectric.buildActivity(TalkingFoxActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TalkingFoxActivity.class).setup();
+		activity = controller.get();
 		activity.animationEngine.start();
 	}
 

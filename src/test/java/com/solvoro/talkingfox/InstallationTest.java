@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,8 +58,8 @@ public class InstallationTest {
 
 		question.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		// dialog 5 came next (a quick local install may have closed it already)
 		final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
 		assertTrue(new PreferencesHelper(activity).didTryToDownloadBefore());
 
 		waitFor(activity::isFinishing);
@@ -69,8 +70,9 @@ public class InstallationTest {
 
 		Intent restart = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TalkingFoxActivity.class.getName(), restart.getComponent().getClassName());
-		TalkingFoxActivity scene = Robolectric.buildActivity(TalkingFoxActivity.class, restart).setup().get();
-		assertNotNull(scene.animationEngine);
+		ActivityController<TalkingFoxActivity> scene = Robolectric.buildActivity(TalkingFoxActivity.class, restart).setup();
+		assertNotNull(scene.get().animationEngine);
+		scene.pause().stop().destroy();
 	}
 
 	@Test

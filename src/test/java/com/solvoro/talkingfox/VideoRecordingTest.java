@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,12 +35,13 @@ import java.util.function.BooleanSupplier;
 /** Job 7, recording: record, speak, stop gives dialog 10; play replays until Back; save renders what was recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingTest {
+	private ActivityController<TalkingFoxActivity> controller;
 	private TalkingFoxActivity activity;
 
 	@After
 	public void close() {
 		if (activity != null) {
-			activity.finish();
+			controller.pause().stop().destroy();
 		}
 	}
 
@@ -68,7 +70,8 @@ public class VideoRecordingTest {
 			server.stop();
 		}
 		SpeechSignal.microphone(0, SpeechSignal.noise(1.5, 60), SpeechSignal.speech(1.2));
-		activity = Robolectric.buildActivity(TalkingFoxActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TalkingFoxActivity.class).setup();
+		activity = controller.get();
 		run(() -> activity.sceneStarted);
 
 		activity.checkButton.performClick();

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,12 +46,14 @@ import javax.imageio.ImageIO;
 /** Job 7, sharing: dialog 10's targets render the recording into an MP4 first, then share it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareTest {
+	private ActivityController<TalkingFoxActivity> controller;
 	private TalkingFoxActivity activity;
 	private Dialog actions;
 
 	@Before
 	public void recording() throws Exception {
-		activity = Robolectric.buildActivity(TalkingFoxActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TalkingFoxActivity.class).setup();
+		activity = controller.get();
 		File dir = activity.getCacheDir();
 		short[] voice = new short[8000];
 		for (int i = 0; i < voice.length; i++) {
@@ -71,7 +74,7 @@ public class VideoShareTest {
 
 	@After
 	public void close() {
-		activity.finish();
+		controller.pause().stop().destroy();
 	}
 
 	static String png(File dir, String name, int rgb) throws Exception {
