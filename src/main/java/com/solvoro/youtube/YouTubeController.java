@@ -24,8 +24,6 @@ import org.json.JSONObject;
  */
 public class YouTubeController
 {
-	static final String logTag = YouTubeController.class.getSimpleName();
-
 	/** Thrown when the service refuses the login. */
 	public static class AuthException extends IOException
 	{
@@ -36,14 +34,12 @@ public class YouTubeController
 	}
 
 	private final String[] developerKeys;
-	private final ApplicationUtils utils;
 	private final String defaultTitle;
 	private final String defaultDescription;
 
 	public YouTubeController(String[] developerKeys, ApplicationUtils utils, String defaultTitle, String defaultDescription)
 	{
 		this.developerKeys = developerKeys;
-		this.utils = utils;
 		this.defaultTitle = defaultTitle;
 		this.defaultDescription = defaultDescription;
 	}
@@ -55,13 +51,8 @@ public class YouTubeController
 	public String upload(String uploadUrl, File video, String title, String description, String[] keywords,
 			String login, String password) throws IOException
 	{
-		StringBuilder keywordList = new StringBuilder();
-		for (String keyword : keywords)
-		{
-			keywordList.append(keywordList.length() > 0 ? "," : "").append(keyword);
-		}
 		String query = "title=" + enc(title + " - " + defaultTitle) + "&description=" + enc(description + "\n" + defaultDescription)
-				+ "&keywords=" + enc(keywordList.toString()) + "&login=" + enc(login) + "&password=" + enc(password)
+				+ "&keywords=" + join(keywords) + "&login=" + enc(login) + "&password=" + enc(password)
 				+ "&key=" + enc(developerKeys.length > 0 ? developerKeys[0] : "");
 		return postVideo(uploadUrl + "?" + query, video);
 	}
@@ -72,49 +63,7 @@ public class YouTubeController
 	 */
 	public static String postVideo(String url, File video) throws IOException
 	{
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try
-		{
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "video/mp4");
-			connection.setFixedLengthStreamingMode(video.length());
-			OutputStream out = connection.getOutputStream();
-			InputStream in = new FileInputStream(video);
-			try
-			{
-				copy(in, out);
-			}
-			finally
-			{
-				in.close();
-				out.close();
-			}
-			int code = connection.getResponseCode();
-			if (code == HttpURLConnection.HTTP_FORBIDDEN || code == HttpURLConnection.HTTP_UNAUTHORIZED)
-			{
-				throw new AuthException("login refused: " + code);
-			}
-			if (code != HttpURLConnection.HTTP_OK)
-			{
-				throw new IOException("post failed: " + code);
-			}
-			ByteArrayOutputStream answer = new ByteArrayOutputStream();
-			InputStream body = connection.getInputStream();
-			try
-			{
-				copy(body, answer);
-			}
-			finally
-			{
-				body.close();
-			}
-			return answer.toString("UTF-8").trim();
-		}
-		finally
-		{
-			connection.disconnect();
-		}
+		return request(url, "POST", video).trim();
 	}
 
 	/** List orders of the gallery: newest first, most viewed first, most liked first. */
@@ -143,12 +92,7 @@ public class YouTubeController
 	/** The app's videos (tagged with any of the keywords) in the order given (blocking). */
 	public List<VideoEntry> getVideos(String galleryUrl, String[] keywords, String order) throws IOException
 	{
-		StringBuilder keywordList = new StringBuilder();
-		for (String keyword : keywords)
-		{
-			keywordList.append(keywordList.length() > 0 ? "," : "").append(keyword);
-		}
-		String answer = request(galleryUrl + "list?q=" + enc(keywordList.toString()) + "&orderby=" + enc(order), "GET");
+		String answer = request(galleryUrl + "list?q=" + join(keywords) + "&orderby=" + enc(order), "GET", null);
 		List<VideoEntry> videos = new ArrayList<VideoEntry>();
 		try
 		{
@@ -168,13 +112,13 @@ public class YouTubeController
 	/** Counts a view of the video; returns it with its new counts (blocking). */
 	public VideoEntry countView(String galleryUrl, String videoId) throws IOException
 	{
-		return entry(request(galleryUrl + "view?id=" + enc(videoId), "POST"));
+		return entry(request(galleryUrl + "view?id=" + enc(videoId), "POST", null));
 	}
 
 	/** Likes or dislikes the video; returns it with its new counts (blocking). */
 	public VideoEntry rate(String galleryUrl, String videoId, boolean like) throws IOException
 	{
-		return entry(request(galleryUrl + "rate?id=" + enc(videoId) + "&value=" + (like ? "like" : "dislike"), "POST"));
+		return entry(request(galleryUrl + "rate?id=" + enc(videoId) + "&value=" + (like ? "like" : "dislike"), "POST", null));
 	}
 
 	private static VideoEntry entry(String answer) throws IOException
@@ -189,15 +133,38 @@ public class YouTubeController
 		}
 	}
 
-	private static String request(String url, String method) throws IOException
+	/** Sends the request (with the video as body when given) and returns the answer's text. */
+	private static String request(String url, String method, File video) throws IOException
 	{
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try
 		{
 			connection.setRequestMethod(method);
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+			if (video != null)
 			{
-				throw new IOException(method + " " + url + " failed: " + connection.getResponseCode());
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "video/mp4");
+				connection.setFixedLengthStreamingMode(video.length());
+				OutputStream out = connection.getOutputStream();
+				InputStream in = new FileInputStream(video);
+				try
+				{
+					copy(in, out);
+				}
+				finally
+				{
+					in.close();
+					out.close();
+				}
+			}
+			int code = connection.getResponseCode();
+			if (code == HttpURLConnection.HTTP_FORBIDDEN || code == HttpURLConnection.HTTP_UNAUTHORIZED)
+			{
+				throw new AuthException("login refused: " + code);
+			}
+			if (code != HttpURLConnection.HTTP_OK)
+			{
+				throw new IOException(method + " " + url + " failed: " + code);
 			}
 			ByteArrayOutputStream answer = new ByteArrayOutputStream();
 			InputStream body = connection.getInputStream();
@@ -215,6 +182,16 @@ public class YouTubeController
 		{
 			connection.disconnect();
 		}
+	}
+
+	private static String join(String[] keywords) throws IOException
+	{
+		StringBuilder keywordList = new StringBuilder();
+		for (String keyword : keywords)
+		{
+			keywordList.append(keywordList.length() > 0 ? "," : "").append(keyword);
+		}
+		return enc(keywordList.toString());
 	}
 
 	private static String enc(String value) throws IOException

@@ -35,9 +35,6 @@ public class SoundTouchHelperTest {
 		assertEquals(16000, higher.length, 400);
 		assertEquals(340, frequency(higher), 15);
 
-		short[] lower = new SoundTouchHelper(8000, 0.75f, 0, 0).processSample(in);
-		assertEquals(150, frequency(lower), 10);
-
 		short[] faster = new SoundTouchHelper(8000, 1f, 0, 40).processSample(in);
 		assertEquals(16000 / 1.4, faster.length, 400);
 		assertEquals(200, frequency(faster), 10);

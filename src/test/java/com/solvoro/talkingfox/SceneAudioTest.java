@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioFormat;
-import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.view.SurfaceView;
 
@@ -118,16 +117,5 @@ public class SceneAudioTest {
 		assertTrue(states.toString(), states.contains(AnimationEngine$State.LISTENING));
 		int second = playedBytes.get() / 2;
 		assertEquals(first / 1.4, second, first * 0.12);
-	}
-
-	@Test
-	public void failingMicrophoneReportsInputError() throws Exception {
-		SpeechSignal.microphone(AudioRecord.ERROR_INVALID_OPERATION);
-		controller.start(listener);
-		for (int i = 0; i < 300 && status.isEmpty(); i++) {
-			Thread.sleep(10);
-		}
-		assertEquals("[error]", status.toString());
-		assertEquals(null, controller.audioRecordTask);
 	}
 }

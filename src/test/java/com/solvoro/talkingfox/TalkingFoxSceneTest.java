@@ -46,20 +46,7 @@ public class TalkingFoxSceneTest
 	@Before
 	public void install() throws Exception
 	{
-		// other test runs on this machine may hold the port for a while
-		for (int i = 0; server == null; i++)
-		{
-			try
-			{
-				server = StubServer.start();
-			}
-			catch (IllegalStateException e)
-			{
-				if (i > 300)
-					throw e;
-				Thread.sleep(500);
-			}
-		}
+		server = StubServer.start();
 		final InstallationManager installer = InstallationManager.getInstance(app);
 		installer.startInstallation(true);
 		waitFor(() -> installer.getInstallationState() == InstallationManager.InstallationState.IDLE

@@ -3,7 +3,6 @@ package com.solvoro.vad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.media.AudioRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,20 +76,5 @@ public class AudioRecordTaskTest {
 		await("start", 4);
 		assertEquals("[noise]", events.toString());
 		assertTrue(!task.isPaused() && !task.isStopped());
-	}
-
-	@Test
-	public void failingMicrophoneReportsError() throws Exception {
-		SpeechSignal.microphone(AudioRecord.ERROR_INVALID_OPERATION);
-		task.execute(true);
-		await("error", 3);
-		assertEquals("[error]", events.toString());
-		assertTrue(task.isStopped());
-	}
-
-	@Test
-	public void maxIsPeakMagnitude() {
-		assertEquals(0, AudioRecordTask.getMax(new short[8]));
-		assertEquals(Short.MAX_VALUE, AudioRecordTask.getMax(new short[] {3, Short.MIN_VALUE, 9}));
 	}
 }

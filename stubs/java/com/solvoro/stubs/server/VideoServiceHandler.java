@@ -25,7 +25,7 @@ public class VideoServiceHandler implements HttpHandler {
 			} else if (isEmpty(params.get("title"))) {
 				exchange.sendResponseHeaders(400, -1);
 			} else {
-				VideoStore.Video video = VideoStore.get().add(params.get("title"), params.get("description"),
+				VideoStore.Video video = VideoStore.get().add(params.get("title"),
 						params.get("keywords"), params.get("login"), exchange.getRequestBody());
 				if (video.file.length() == 0) {
 					exchange.sendResponseHeaders(400, -1);

@@ -19,18 +19,15 @@ public class VideoStore {
 	public static class Video {
 		public final int id;
 		public final String title;
-		public final String description;
 		public final String keywords;
 		public final String login;
 		public final File file;
-		public final long uploadTime = System.currentTimeMillis();
 		/** Gallery counts; changed only through the store's countView and rate. */
 		public int views, likes, dislikes;
 
-		Video(int id, String title, String description, String keywords, String login, File file) {
+		Video(int id, String title, String keywords, String login, File file) {
 			this.id = id;
 			this.title = title;
-			this.description = description;
 			this.keywords = keywords;
 			this.login = login;
 			this.file = file;
@@ -46,7 +43,7 @@ public class VideoStore {
 		return instance;
 	}
 
-	public synchronized Video add(String title, String description, String keywords, String login, InputStream content)
+	public synchronized Video add(String title, String keywords, String login, InputStream content)
 			throws IOException {
 		if (dir == null) {
 			dir = Files.createTempDirectory("videostore").toFile();
@@ -54,7 +51,7 @@ public class VideoStore {
 		int id = videos.size() + 1;
 		File file = new File(dir, id + ".mp4");
 		Files.copy(content, file.toPath());
-		Video video = new Video(id, title, description, keywords, login, file);
+		Video video = new Video(id, title, keywords, login, file);
 		videos.add(video);
 		return video;
 	}

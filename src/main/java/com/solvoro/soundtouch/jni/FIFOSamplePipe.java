@@ -11,8 +11,4 @@ public class FIFOSamplePipe {
     swigCMemOwn = cMemoryOwn;
     swigCPtr = cPtr;
   }
-
-  protected static long getCPtr(FIFOSamplePipe obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
-  }
 }

@@ -38,9 +38,6 @@ public class BannerController implements View.OnClickListener {
 
 	public void onActivityResume() {
 		ViewGroup container = getContainer();
-		if (container == null) {
-			return;
-		}
 		if (adLayout == null) {
 			adLayout = new AdWhirlLayout(activity, activity.getString(R.string.adwhirl_key));
 			adLayout.setId(R.id.adwhirl_layout);
@@ -53,26 +50,22 @@ public class BannerController implements View.OnClickListener {
 	}
 
 	public void onActivityPause() {
-		ViewGroup container = getContainer();
-		if (container != null) {
-			container.setVisibility(View.GONE);
-		}
+		getContainer().setVisibility(View.GONE);
 		if (adLayout != null) {
 			adLayout.close();
 		}
 	}
 
 	public void onActivityDestroy() {
-		ViewGroup container = getContainer();
-		if (container != null && adLayout != null) {
-			container.removeView(adLayout);
+		if (adLayout != null) {
+			getContainer().removeView(adLayout);
 		}
 		adLayout = null;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (adLayout != null && !adLayout.isOpen()) {
+		if (!adLayout.isOpen()) {
 			adLayout.open();
 			clickCallback.onBannerClicked();
 		}

@@ -8,17 +8,9 @@ import android.util.Log;
 import com.solvoro.talkingfox.util.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Enumeration;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 /**
  * Downloads the packages of an extra animation (one per skin) and unpacks each into
@@ -83,62 +75,29 @@ public class DownloadService extends IntentService {
 	}
 
 	/** Returns false when cancelled. */
-	private boolean download(String id, String url, File dest, int index, int count) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-			}
-			long length = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(dest);
-			try {
-				byte[] buffer = new byte[8192];
-				long done = 0;
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					if (cancelled.contains(id)) {
-						return false;
-					}
-					out.write(buffer, 0, read);
-					done += read;
-					if (length > 0) {
-						send(id, STATUS_DOWNLOAD, (int) ((index * 100 + done * 100 / length) / count));
-					}
+	private boolean download(final String id, String url, File dest, final int index, final int count) throws IOException {
+		return FileUtils.download(url, dest, new FileUtils.ProgressListener() {
+			@Override
+			public boolean onProgress(long done, long total) {
+				if (cancelled.contains(id)) {
+					return false;
 				}
-			} finally {
-				out.close();
-				in.close();
+				if (total > 0) {
+					send(id, STATUS_DOWNLOAD, (int) ((index * 100 + done * 100 / total) / count));
+				}
+				return true;
 			}
-		} finally {
-			connection.disconnect();
-		}
-		return true;
+		});
 	}
 
-	private void unpack(String id, File zip) throws IOException {
-		File root = getExternalFilesDir(null);
-		String rootPath = root.getCanonicalPath() + File.separator;
-		ZipFile zipFile = new ZipFile(zip);
-		try {
-			int count = zipFile.size();
-			int done = 0;
-			for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements();) {
-				ZipEntry entry = entries.nextElement();
-				File file = new File(root, entry.getName());
-				if (!file.getCanonicalPath().startsWith(rootPath)) {
-					throw new IOException("Entry outside the files dir: " + entry.getName());
-				}
-				if (entry.isDirectory()) {
-					file.mkdirs();
-				} else {
-					FileUtils.copy(zipFile.getInputStream(entry), file.getAbsolutePath());
-				}
-				send(id, STATUS_UNPACK, ++done * 100 / count);
+	private void unpack(final String id, File zip) throws IOException {
+		FileUtils.unzip(zip, getExternalFilesDir(null), new FileUtils.ProgressListener() {
+			@Override
+			public boolean onProgress(long done, long total) {
+				send(id, STATUS_UNPACK, (int) (done * 100 / total));
+				return true;
 			}
-		} finally {
-			zipFile.close();
-		}
+		});
 	}
 
 	private void send(String id, int status, int value) {

@@ -10,19 +10,10 @@ import com.solvoro.talkingfox.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 /**
  * Downloads the fox's animation package from the content server (R.string.animation_url_string) on its
@@ -133,7 +124,7 @@ public class InstallationManager {
 		boolean success = false;
 		try {
 			progress(0);
-			download(context.getString(R.string.animation_url_string), zip);
+			FileUtils.download(context.getString(R.string.animation_url_string), zip, progressListener);
 			state = InstallationState.UNPACKING;
 			lastProgress = -1;
 			progress(0);
@@ -161,55 +152,17 @@ public class InstallationManager {
 		}
 	}
 
-	private void download(String url, File file) throws IOException {
-		Log.d(logTag, "downloading " + url);
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-			}
-			long length = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buffer = new byte[8192];
-				long done = 0;
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-					done += read;
-					progress(percent(done, length));
-				}
-			} finally {
-				out.close();
-				in.close();
-			}
-		} finally {
-			connection.disconnect();
+	private final FileUtils.ProgressListener progressListener = new FileUtils.ProgressListener() {
+		@Override
+		public boolean onProgress(long done, long total) {
+			progress(percent(done, total));
+			return true;
 		}
-	}
+	};
 
 	private void unpack(File zip, File destDir) throws IOException {
 		new File(destDir, INSTALLED_LIST_NAME).delete();
-		ZipFile zipFile = new ZipFile(zip);
-		List<String> names = new ArrayList<String>();
-		try {
-			Enumeration<? extends ZipEntry> entries = zipFile.entries();
-			int done = 0;
-			while (entries.hasMoreElements()) {
-				ZipEntry entry = entries.nextElement();
-				File dest = new File(destDir, entry.getName());
-				if (entry.isDirectory()) {
-					dest.mkdirs();
-				} else {
-					FileUtils.copy(zipFile.getInputStream(entry), dest.getAbsolutePath());
-					names.add(entry.getName());
-				}
-				progress(percent(++done, zipFile.size()));
-			}
-		} finally {
-			zipFile.close();
-		}
+		List<String> names = FileUtils.unzip(zip, destDir, progressListener);
 		FileWriter writer = new FileWriter(new File(destDir, INSTALLED_LIST_NAME));
 		try {
 			for (String name : names) {

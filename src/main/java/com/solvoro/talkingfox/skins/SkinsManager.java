@@ -71,7 +71,7 @@ public class SkinsManager
 	public String getCurrentSkinId()
 	{
 		String id = new PreferencesHelper(context).getString(KEY_CURRENT_SKIN, null);
-		return id != null ? id : skins.length > 0 ? skins[0].getId() : null;
+		return id != null ? id : skins[0].getId();
 	}
 
 	public void setCurrentSkinId(String skinId)
@@ -89,7 +89,7 @@ public class SkinsManager
 	 */
 	public void reset(ApplicationUtils utils)
 	{
-		if (utils.isDebuggable() && skins.length > 0)
+		if (utils.isDebuggable())
 		{
 			setCurrentSkinId(skins[0].getId());
 		}

@@ -123,17 +123,17 @@ public class InternalSoundPlayer
 		}
 	}
 
-	static class Wav
+	public static class Wav
 	{
 		int channels = 1;
 		int sampleRate = 8000;
-		byte[] data = new byte[0];
+		public byte[] data = new byte[0];
 	}
 
 	/**
 	 * Reads the fmt and data chunks of a 16-bit PCM RIFF/WAVE file.
 	 */
-	static Wav readWav(File file) throws IOException
+	public static Wav readWav(File file) throws IOException
 	{
 		Wav wav = new Wav();
 		InputStream in = new BufferedInputStream(new FileInputStream(file));
@@ -141,10 +141,7 @@ public class InternalSoundPlayer
 		{
 			DataInputStream data = new DataInputStream(in);
 			byte[] id = new byte[4];
-			data.readFully(id);
-			if (!"RIFF".equals(new String(id, "US-ASCII")))
-				throw new IOException("not a WAV file: " + file);
-			data.readFully(new byte[8]);
+			data.readFully(new byte[12]);
 			while (true)
 			{
 				try

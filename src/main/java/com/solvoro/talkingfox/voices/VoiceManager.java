@@ -71,7 +71,7 @@ public class VoiceManager
 			if (voice.getId().equals(id))
 				return voice;
 		}
-		return voices.isEmpty() ? null : voices.get(0);
+		return voices.get(0);
 	}
 
 	public void setCurrentVoice(Voice voice)

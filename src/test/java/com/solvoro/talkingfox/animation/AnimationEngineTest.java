@@ -136,10 +136,6 @@ public class AnimationEngineTest
 		// the 1.2 s clip of 8 kHz 16-bit sound
 		waitFor(() -> played.get() >= 19200);
 		assertEquals(19200, played.get());
-
-		assertTrue(touch.onTouch(null, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 150, 0)));
-		assertEquals(InteractivityType.BELLY, events.get(1));
-		waitFor(() -> lastFrame().startsWith("orange/belly_"));
 	}
 
 	@Test

@@ -3,7 +3,14 @@ package com.solvoro.talkingfox.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +55,8 @@ public class HostRun {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private Activity activity;
 	private int shots;
+	private final List<Notification> posted = new ArrayList<>();
+	private StatusBarNotification latest;
 
 	@Test
 	public void run() throws Exception {
@@ -59,6 +70,8 @@ public class HostRun {
 				time = (long) (Double.parseDouble(arg.substring(5)) * 1000);
 			} else if (arg.startsWith("back@")) {
 				taps.add(new long[] { -1, -1, Long.parseLong(arg.substring(5)) });
+			} else if (arg.startsWith("notification@")) {
+				taps.add(new long[] { -2, -2, Long.parseLong(arg.substring(13)) });
 			} else if (arg.startsWith("tap=")) {
 				String[] p = arg.substring(4).split("[,@]");
 				taps.add(new long[] { Long.parseLong(p[0]), Long.parseLong(p[1]), p.length > 2 ? Long.parseLong(p[2]) : 1000 });
@@ -85,7 +98,9 @@ public class HostRun {
 			}
 			advance(tap[2] - now);
 			now = Math.max(now, tap[2]);
-			if (tap[0] < 0) {
+			if (tap[0] == -2) {
+				openNotification();
+			} else if (tap[0] < 0) {
 				back();
 			} else {
 				tap((int) tap[0], (int) tap[1]);
@@ -104,10 +119,11 @@ public class HostRun {
 	}
 
 	/** Lets the app run for ms of real time, the main looper's clock going along. */
-	private void advance(long ms) throws InterruptedException {
+	private void advance(long ms) throws Exception {
 		for (long t = 0; t < ms && activity != null; t += STEP_MS) {
 			Thread.sleep(STEP_MS);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+			runSystem();
 			manageActivities();
 		}
 	}
@@ -130,7 +146,11 @@ public class HostRun {
 			try {
 				Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
 				if (cls != null && Activity.class.isAssignableFrom(cls)) {
-					launch(Robolectric.buildActivity((Class<Activity>) cls, intent));
+					if (activity != null && activity.getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+						stack.get(stack.size() - 1).newIntent(intent);
+					} else {
+						launch(Robolectric.buildActivity((Class<Activity>) cls, intent));
+					}
 					continue;
 				}
 			} catch (ClassNotFoundException e) {
@@ -150,6 +170,51 @@ public class HostRun {
 		if (activity == null) {
 			System.out.println("host: the app has closed");
 		}
+	}
+
+	/** What the system does: fires the due alarms, runs the services the app starts, posts its notifications. */
+	@SuppressWarnings("unchecked")
+	private void runSystem() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+			boolean rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+			if (alarm.triggerAtTime <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+				alarms.fireAlarm(alarm);
+			}
+		}
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			Class<?> cls = Class.forName(intent.getComponent().getClassName());
+			if (IntentService.class.isAssignableFrom(cls)) {
+				Robolectric.buildIntentService((Class<IntentService>) cls, intent).create().handleIntent().destroy();
+			} else {
+				Robolectric.buildService((Class<Service>) cls, intent).create().startCommand(0, 1);
+			}
+		}
+		for (StatusBarNotification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+			if (!posted.contains(shown.getNotification())) {
+				posted.add(shown.getNotification());
+				latest = shown;
+				System.out.println("host: notification \"" + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) + "\"");
+			}
+		}
+	}
+
+	/** A tap on the latest posted notification sends its content intent (and removes an auto-cancel one). */
+	private void openNotification() throws Exception {
+		if (latest == null) {
+			System.out.println("host: no notification to tap");
+			return;
+		}
+		Notification tapped = latest.getNotification();
+		if ((tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(latest.getTag(), latest.getId());
+			latest = null;
+		}
+		tapped.contentIntent.send();
+		manageActivities();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A device creates the surface of each SurfaceView once the window is laid out. */

@@ -41,14 +41,7 @@ public class InteractivityListener implements View.OnTouchListener
 		Log.d(logTag, "touched " + zone.type);
 		if (eventListener != null)
 		{
-			try
-			{
-				eventListener.onInteractivityEvent(InteractivityType.valueOf(zone.type));
-			}
-			catch (IllegalArgumentException e)
-			{
-				Log.e(logTag, "unknown zone type " + zone.type);
-			}
+			eventListener.onInteractivityEvent(InteractivityType.valueOf(zone.type));
 		}
 		return true;
 	}

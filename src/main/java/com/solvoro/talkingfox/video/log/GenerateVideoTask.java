@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.solvoro.talkingfox.sounds.InternalSoundPlayer;
 import com.solvoro.talkingfox.video.share.Share;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,32 +174,10 @@ public class GenerateVideoTask
 	{
 		try
 		{
-			DataInputStream in = new DataInputStream(new FileInputStream(path));
-			try
-			{
-				byte[] id = new byte[4];
-				in.readFully(id);
-				in.skipBytes(8);
-				while (true)
-				{
-					in.readFully(id);
-					int size = Integer.reverseBytes(in.readInt());
-					if (new String(id, "US-ASCII").equals("data"))
-					{
-						short[] samples = new short[size / 2];
-						for (int i = 0; i < samples.length; i++)
-						{
-							samples[i] = Short.reverseBytes(in.readShort());
-						}
-						return samples;
-					}
-					in.skipBytes(size + (size & 1));
-				}
-			}
-			finally
-			{
-				in.close();
-			}
+			byte[] data = InternalSoundPlayer.readWav(new File(path)).data;
+			short[] samples = new short[data.length / 2];
+			ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+			return samples;
 		}
 		catch (IOException e)
 		{
