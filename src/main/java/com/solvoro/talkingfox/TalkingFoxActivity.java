@@ -1073,7 +1073,7 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 	@Override
 	public void onGenerateVideoAbort(Share share)
 	{
-		
+		onGenerateVideoCancel(share);
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
 
 import com.solvoro.talkingfox.R;
 import com.solvoro.talkingfox.animation.AnimationEngine;
@@ -52,8 +52,10 @@ public class AuxAnimationsButtonController implements View.OnClickListener {
 		toolbar = (ViewGroup) activity.findViewById(R.id.bottom_aux_buttons_container);
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		for (AnimationInfo info : animations) {
-			ImageButton button = (ImageButton) inflater.inflate(R.layout.aux_animation_item, toolbar, false);
-			button.setImageResource(info.getIconResourceId());
+			Button button = (Button) inflater.inflate(R.layout.aux_animation_item, toolbar, false);
+			button.setCompoundDrawablesWithIntrinsicBounds(0, info.getIconResourceId(), 0, 0);
+			button.setText(ProductManager.getInstance(activity)
+					.getProduct(ProductCategory.ANIMATIONS, info.getId()).getProductName());
 			button.setTag(info);
 			button.setOnClickListener(this);
 			toolbar.addView(button);

@@ -89,8 +89,6 @@ public class GenerateVideoController
 				Toast.makeText(context, R.string.video_render_error, Toast.LENGTH_LONG).show();
 			}
 			listener.onGenerateVideoAbort(share);
-			// A failed render is dropped like a cancelled one: the dialog closes, the partial file goes
-			listener.onGenerateVideoCancel(share);
 		}
 	}
 
