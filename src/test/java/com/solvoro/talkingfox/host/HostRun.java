@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,8 @@ public class HostRun {
 	private int shots;
 	private final List<Notification> posted = new ArrayList<>();
 	private StatusBarNotification latest;
+	private Dialog focused;
+	private int toasts;
 
 	@Test
 	public void run() throws Exception {
@@ -79,6 +82,9 @@ public class HostRun {
 		}
 		out.mkdirs();
 		ShadowLog.stream = new PrintStream(new FileOutputStream(new File(out, "logcat.txt")), true);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) { // logged before the stream was set: the Application's start
+			ShadowLog.stream.println("??VDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
+		}
 		if (mic != null) {
 			Wav.Mic source = new Wav.Mic(Wav.read(new File(mic)));
 			ShadowAudioRecord.setSourceProvider(record -> source.at(record.getSampleRate()));
@@ -125,11 +131,28 @@ public class HostRun {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
 			runSystem();
 			manageActivities();
+			focusDialog();
+		}
+	}
+
+	/** A device moves the window focus to a newly shown dialog (from one it covers) and back when it goes. */
+	private void focusDialog() {
+		Dialog top = activity == null ? null : topDialog();
+		if (top != focused) {
+			if (focused != null && focused.isShowing()) { // a removed window gets no focus event
+				focused.onWindowFocusChanged(false);
+			}
+			if (top != null) {
+				top.onWindowFocusChanged(true);
+			}
+			focused = top;
 		}
 	}
 
 	private void launch(ActivityController<? extends Activity> controller) {
-		if (!stack.isEmpty() && !activity.isFinishing()) {
+		if (!stack.isEmpty() && activity.isFinishing()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+		} else if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		stack.add(controller.setup());
@@ -172,7 +195,7 @@ public class HostRun {
 		}
 	}
 
-	/** What the system does: fires the due alarms, runs the services the app starts, posts its notifications. */
+	/** What the system does: fires the due alarms, runs the services the app starts, posts its notifications and toasts. */
 	@SuppressWarnings("unchecked")
 	private void runSystem() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -191,6 +214,10 @@ public class HostRun {
 			} else {
 				Robolectric.buildService((Class<Service>) cls, intent).create().startCommand(0, 1);
 			}
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("host: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
 		}
 		for (StatusBarNotification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
 			if (!posted.contains(shown.getNotification())) {

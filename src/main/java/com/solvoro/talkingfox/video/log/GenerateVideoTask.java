@@ -102,6 +102,7 @@ public class GenerateVideoTask
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		byte[] rgba = new byte[width * height * 4];
 		ByteBuffer buffer = ByteBuffer.wrap(rgba);
+		int[] pixels = new int[width * height];
 		draw(canvas, splashPath, paint);
 		int frameCount = (int) (duration * FPS / 1000) + 1;
 		String shown = null;
@@ -121,8 +122,7 @@ public class GenerateVideoTask
 				draw(canvas, path, paint);
 				shown = path;
 			}
-			buffer.rewind();
-			frame.copyPixelsToBuffer(buffer);
+			toRgba(frame, pixels, buffer);
 			ok = VideoEncoder.writeVideoFrame(handle, rgba);
 			int audioEnd = Math.min(audio.length, (int) ((i + 1) * (long) SAMPLE_RATE / FPS));
 			if (ok && audioEnd > audioWritten)
@@ -143,6 +143,18 @@ public class GenerateVideoTask
 			Log.e(logTag, "video not written: " + outputPath);
 		}
 		return ok;
+	}
+
+	/** The frame's pixels as R, G, B, A bytes (copyPixelsToBuffer's byte order differs between platforms). */
+	static void toRgba(Bitmap frame, int[] pixels, ByteBuffer buffer)
+	{
+		frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
+		for (int i = 0; i < pixels.length; i++)
+		{
+			pixels[i] = pixels[i] << 8 | pixels[i] >>> 24;
+		}
+		buffer.rewind();
+		buffer.asIntBuffer().put(pixels);
 	}
 
 	private void draw(Canvas canvas, String path, Paint paint)
