@@ -48,6 +48,7 @@ public class AudioRecordTask implements Runnable {
 	private volatile boolean paused = true;
 	private volatile boolean stopped = true;
 	private boolean measureNoise;
+	private boolean noiseMeasured;
 	private double noiseLevel;
 
 	public AudioRecordTask(AudioRecordStateListener listener) {
@@ -55,8 +56,9 @@ public class AudioRecordTask implements Runnable {
 	}
 
 	/**
-	 * Starts recording on a new thread. With measureNoise (or when the noise was never measured)
-	 * the noise is measured first; onNoiseMeasuringFinished is reported only with measureNoise.
+	 * Starts recording on a new thread. With measureNoise, or while the noise was never measured
+	 * (a pause waits, a stop cuts it short), the noise is measured first and then reported with
+	 * onNoiseMeasuringFinished.
 	 */
 	public void execute(boolean measureNoise) {
 		stopAndReleaseAudioRecord();
@@ -140,14 +142,14 @@ public class AudioRecordTask implements Runnable {
 		}
 		try {
 			short[] frame = new short[FRAME_SIZE];
-			if (measureNoise || speex == null) {
+			if (measureNoise || !noiseMeasured) {
 				if (speex == null) {
 					speex = new Speex();
 					speex.init(FRAME_SIZE, SAMPLE_RATE);
 				}
 				double energy = 0;
 				for (int i = 0; i < NOISE_FRAMES && !stopped; i++) {
-					if (!readFrame(frame)) {
+					if (paused && !waitWhilePaused() || !readFrame(frame)) {
 						return;
 					}
 					speex.update(frame);
@@ -159,10 +161,9 @@ public class AudioRecordTask implements Runnable {
 					return;
 				}
 				noiseLevel = Math.sqrt(energy / NOISE_FRAMES);
+				noiseMeasured = true;
 				Log.d(logTag, "noise measured: " + noiseLevel);
-				if (measureNoise) {
-					listener.onNoiseMeasuringFinished();
-				}
+				listener.onNoiseMeasuringFinished();
 			}
 			detectSpeech(frame);
 		} finally {
@@ -179,25 +180,12 @@ public class AudioRecordTask implements Runnable {
 		int speechFrames = 0;
 		while (!stopped) {
 			if (paused) {
-				audioRecord.stop();
-				synchronized (this) {
-					while (paused && !stopped) {
-						try {
-							wait();
-						} catch (InterruptedException e) {
-							return;
-						}
-					}
-				}
-				if (stopped) {
+				if (!waitWhilePaused()) {
 					return;
 				}
 				preRoll.clear();
 				speech = null;
 				voiced = 0;
-				if (!startRecording()) {
-					return;
-				}
 			}
 			if (!readFrame(frame)) {
 				return;
@@ -238,6 +226,21 @@ public class AudioRecordTask implements Runnable {
 				listener.onSpeechFinished(speechFrames >= MIN_SPEECH_FRAMES);
 			}
 		}
+	}
+
+	/** Stops the microphone until resume(); false when stopped meanwhile or it can't start again. */
+	private boolean waitWhilePaused() {
+		audioRecord.stop();
+		synchronized (this) {
+			while (paused && !stopped) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					return false;
+				}
+			}
+		}
+		return !stopped && startRecording();
 	}
 
 	private boolean startAudioRecord() {

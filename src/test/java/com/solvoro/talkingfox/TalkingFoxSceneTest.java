@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The installed scene in the activity: start, speech, screen off/on, microphone error (jobs 3 and 14). */
+/** The installed scene in the activity: start, speech, leaving and screen off/on, microphone error (jobs 3 and 14). */
 @RunWith(RobolectricTestRunner.class)
 public class TalkingFoxSceneTest
 {
@@ -106,6 +106,17 @@ public class TalkingFoxSceneTest
 		int listening = firstFrame("skins/orange/listen_");
 		assertTrue(frames.toString(), listening >= 0 && listening < firstFrame("skins/orange/talk_"));
 		waitFor(() -> frames.get(frames.size() - 1).startsWith("skins/orange/idle_"));
+	}
+
+	@Test
+	public void stopWhileTheNoiseIsMeasuredStartsTheSceneOnReturn() throws Exception
+	{
+		// the activity's first setup can take a second of the noise
+		start(SpeechSignal.noise(3, 60), SpeechSignal.speech(1.2));
+		controller.pause().stop().restart().resume();
+		// the fox asks for the recorder 100 ms (Robolectric clock) after the scene resumed
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		waitFor(() -> activity.isSceneStarted() && activity.animationEngine.getState() == AnimationEngine$State.LISTENING);
 	}
 
 	@Test

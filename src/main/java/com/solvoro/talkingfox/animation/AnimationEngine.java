@@ -314,8 +314,8 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 	}
 
 	/**
-	 * Continues after pause(); an idle fox then asks (shortly after, from the render thread) for the
-	 * recorder to be resumed.
+	 * Continues after pause(); an idle fox then asks (shortly after, from the render thread, or from
+	 * the UI thread before start()) for the recorder to be resumed.
 	 */
 	public void resume()
 	{
@@ -328,7 +328,18 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 			resumeNotifyAt = now() + RESUME_NOTIFY_DELAY_MS;
 			redraw = true;
 			lock.notifyAll();
+			if (started)
+				return;
 		}
+		surfaceView.postDelayed(new Runnable()
+		{
+			public void run()
+			{
+				AnimationEngine$StateChangeListener listener = stateListener;
+				if (listener != null)
+					listener.onSoundStateChanged(AnimationEngine$State.IDLE, false);
+			}
+		}, RESUME_NOTIFY_DELAY_MS);
 	}
 
 	/**
