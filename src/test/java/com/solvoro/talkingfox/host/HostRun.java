@@ -24,6 +24,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.solvoro.talkingfox.TalkingFoxActivity;
 
@@ -66,6 +67,7 @@ public class HostRun {
 		String mic = null;
 		long time = 5000;
 		List<long[]> taps = new ArrayList<>();
+		List<String> texts = new ArrayList<>();
 		for (String arg : System.getProperty("host.args", "").trim().split("\\s+")) {
 			if (arg.startsWith("mic=")) {
 				mic = arg.substring(4);
@@ -75,6 +77,10 @@ public class HostRun {
 				taps.add(new long[] { -1, -1, Long.parseLong(arg.substring(5)) });
 			} else if (arg.startsWith("notification@")) {
 				taps.add(new long[] { -2, -2, Long.parseLong(arg.substring(13)) });
+			} else if (arg.startsWith("text=")) {
+				int at = arg.lastIndexOf('@');
+				taps.add(new long[] { -3, texts.size(), Long.parseLong(arg.substring(at + 1)) });
+				texts.add(arg.substring(5, at).replace('_', ' '));
 			} else if (arg.startsWith("tap=")) {
 				String[] p = arg.substring(4).split("[,@]");
 				taps.add(new long[] { Long.parseLong(p[0]), Long.parseLong(p[1]), p.length > 2 ? Long.parseLong(p[2]) : 1000 });
@@ -104,7 +110,9 @@ public class HostRun {
 			}
 			advance(tap[2] - now);
 			now = Math.max(now, tap[2]);
-			if (tap[0] == -2) {
+			if (tap[0] == -3) {
+				type(texts.get((int) tap[1]));
+			} else if (tap[0] == -2) {
 				openNotification();
 			} else if (tap[0] < 0) {
 				back();
@@ -296,6 +304,18 @@ public class HostRun {
 		MotionEvent up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0);
 		root.dispatchTouchEvent(down);
 		root.dispatchTouchEvent(up);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A keyboard commits the words to the focused text field: the shown dialog's, else the activity's. */
+	private void type(String words) {
+		Dialog dialog = topDialog();
+		View focus = dialog != null ? dialog.getCurrentFocus() : activity.getCurrentFocus();
+		if (focus == null || !focus.onCheckIsTextEditor()) {
+			System.out.println("host: nothing took the text \"" + words + "\"");
+			return;
+		}
+		focus.onCreateInputConnection(new EditorInfo()).commitText(words, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
