@@ -80,9 +80,10 @@ public class WavFileWriter
 	}
 
 	/**
-	 * The listener is told once, when the pending writes are done (at once if none is pending).
+	 * The listener is told once, from the writer's thread, when the pending writes are done (soon
+	 * if none is pending), never from the caller's.
 	 */
-	public void setListener(WavFileWriteListener listener)
+	public void setListener(final WavFileWriteListener listener)
 	{
 		synchronized (this)
 		{
@@ -92,7 +93,14 @@ public class WavFileWriter
 				return;
 			}
 		}
-		listener.samplesWritten();
+		executor.execute(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				listener.samplesWritten();
+			}
+		});
 	}
 
 	public void destroy()

@@ -28,10 +28,15 @@ public class WavFileWriterTest {
 		assertEquals(44 + 16000, new File(first).length());
 		assertEquals(44 + 6, new File(second).length());
 
-		// Nothing pending: a new listener is told at once
+		// Nothing pending: a new listener is told from the writer's thread, never from the caller's (the UI thread)
+		final Thread caller = Thread.currentThread();
 		final CountDownLatch again = new CountDownLatch(1);
-		writer.setListener(again::countDown);
-		assertEquals(0, again.getCount());
+		writer.setListener(() -> {
+			if (Thread.currentThread() != caller) {
+				again.countDown();
+			}
+		});
+		assertTrue(again.await(10, TimeUnit.SECONDS));
 		writer.destroy();
 	}
 }

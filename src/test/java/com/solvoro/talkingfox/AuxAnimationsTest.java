@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 5 and 6: the extra animations' toolbar, the purchase, coming-soon and download dialogs. */
+/** Jobs 5, 6 and 9: the extra animations' toolbar, the purchase, coming-soon and download dialogs, the offerwall. */
 @RunWith(RobolectricTestRunner.class)
 public class AuxAnimationsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +65,9 @@ public class AuxAnimationsTest {
 			controller.pause().stop().destroy();
 		}
 		server.stop();
+		// the stand-ins' points and next answer outlive a test: back to unpaid and no coins
+		TapjoyConnect.setTapPoints(0);
+		BillingPro.setPaysNext(false);
 	}
 
 	private void start(int coins) {
@@ -121,6 +124,22 @@ public class AuxAnimationsTest {
 		return true;
 	}
 
+	private static boolean offerwallOpened() {
+		boolean offerwall = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TapjoyConnect")) {
+			offerwall |= item.msg.startsWith("showOffers");
+		}
+		return offerwall;
+	}
+
+	@Test
+	public void offersButtonOpensTheOfferwall() {
+		start(0);
+		ShadowLog.clear();
+		tap(activity.findViewById(R.id.offers_button));
+		assertTrue(offerwallOpened());
+	}
+
 	@Test
 	public void freeAnimationPlaysFromItsButton() {
 		start(0);
@@ -165,11 +184,7 @@ public class AuxAnimationsTest {
 		tap(button("aliens"));
 		tap(dialog(12).findViewById(R.id.diag_animation_purchase_mmc_button));
 		assertFalse(allAnimationsUnlocked());
-		boolean offerwall = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TapjoyConnect")) {
-			offerwall |= item.msg.startsWith("showOffers");
-		}
-		assertTrue(offerwall);
+		assertTrue(offerwallOpened());
 	}
 
 	@Test

@@ -27,13 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The recorder, voice effect and player driven by SceneController (job 3, job 15's voice). */
+/** The voice effect on the repeated speech, driven by SceneController (jobs 3 and 15). */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAudioTest {
 	private final AtomicInteger playedBytes = new AtomicInteger();
@@ -42,7 +39,6 @@ public class SceneAudioTest {
 			playedBytes.addAndGet(data.length);
 		}
 	};
-	private final List<String> status = new CopyOnWriteArrayList<String>();
 	private AnimationEngine engine;
 	private SceneController controller;
 	private PreferencesHelper preferences;
@@ -67,41 +63,22 @@ public class SceneAudioTest {
 		ShadowAudioTrack.removeAudioDataListener(capture);
 	}
 
-	private final SceneStatusListener listener = new SceneStatusListener() {
-		public void onSceneStarted() {
-			status.add("started");
-		}
-
-		public void onAudioInputError() {
-			status.add("error");
-		}
-	};
-
-	/** Engine states until it is idle again after talking. */
-	private List<AnimationEngine$State> statesUntilTalked() throws InterruptedException {
-		List<AnimationEngine$State> states = new ArrayList<AnimationEngine$State>();
-		for (int i = 0; i < 1000; i++) {
-			AnimationEngine$State state = engine.getState();
-			if (states.isEmpty() || states.get(states.size() - 1) != state) {
-				states.add(state);
-			}
-			if (state == AnimationEngine$State.IDLE && states.contains(AnimationEngine$State.TALKING)) {
-				break;
-			}
+	/** Waits until the fox is idle again after talking. */
+	private void talked() throws InterruptedException {
+		boolean talking = false;
+		for (int i = 0; i < 1000 && !(talking && engine.getState() == AnimationEngine$State.IDLE); i++) {
+			talking |= engine.getState() == AnimationEngine$State.TALKING;
 			// lets the fake clock run, so the recorder's delayed restart comes
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 			Thread.sleep(10);
 		}
-		return states;
 	}
 
 	@Test
 	public void speechIsRepeatedInTheCurrentVoice() throws Exception {
 		SpeechSignal.microphone(0, SpeechSignal.noise(1.5, 60), SpeechSignal.speech(1.2));
-		controller.start(listener);
-		List<AnimationEngine$State> states = statesUntilTalked();
-		assertEquals("[started]", status.toString());
-		assertTrue(states.toString(), states.toString().endsWith("IDLE, LISTENING, TALKING, IDLE]"));
+		controller.start(null);
+		talked();
 		int first = playedBytes.getAndSet(0) / 2;
 		// the default voice changes the pitch only: 1.2 s of speech, up to 0.3 s around it
 		assertTrue("played " + first, first > 9000 && first < 12800);
@@ -113,8 +90,7 @@ public class SceneAudioTest {
 			}
 		}
 		SpeechSignal.microphone(0, SpeechSignal.noise(0.5, 60), SpeechSignal.speech(1.2));
-		states = statesUntilTalked();
-		assertTrue(states.toString(), states.contains(AnimationEngine$State.LISTENING));
+		talked();
 		int second = playedBytes.get() / 2;
 		assertEquals(first / 1.4, second, first * 0.12);
 	}

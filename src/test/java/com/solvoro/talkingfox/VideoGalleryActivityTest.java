@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.solvoro.stubs.server.StubServer;
+import com.solvoro.talkingfox.install.InstallationManager;
 import com.solvoro.youtube.YouTubeController;
 import com.solvoro.youtube.YouTubeController.VideoEntry;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +36,13 @@ public class VideoGalleryActivityTest {
 	private final String tag = "gallery" + System.nanoTime() + "-";
 	private final YouTubeController controller = new YouTubeController(new String[0], null, "fox", "");
 	private StubServer server;
+	private ActivityController<TalkingFoxActivity> main;
 
 	@After
 	public void stopServer() {
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
 		if (server != null) {
 			server.stop();
 		}
@@ -110,7 +116,15 @@ public class VideoGalleryActivityTest {
 		controller.rate(url, c, true);
 		controller.rate(url, b, false);
 
-		VideoGalleryActivity activity = Robolectric.buildActivity(VideoGalleryActivity.class).setup().get();
+		// opened as the app does: the main screen's gallery button, once the fox is installed
+		InstallationManager installer = InstallationManager.getInstance(RuntimeEnvironment.getApplication());
+		installer.startInstallation(true);
+		waitFor(() -> installer.getInstallationState() == InstallationManager.InstallationState.IDLE && !installer.hasToInstall());
+		main = Robolectric.buildActivity(TalkingFoxActivity.class).setup();
+		main.get().findViewById(R.id.gallery_button).performClick();
+		Intent open = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(VideoGalleryActivity.class.getName(), open.getComponent().getClassName());
+		VideoGalleryActivity activity = Robolectric.buildActivity(VideoGalleryActivity.class, open).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.video_feed_list);
 		waitFor(() -> mine(list).equals("CBA"));
 		activity.findViewById(R.id.btn_top).performClick();

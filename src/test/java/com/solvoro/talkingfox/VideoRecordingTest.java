@@ -91,6 +91,7 @@ public class VideoRecordingTest {
 
 		shown(10).findViewById(R.id.diag_video_action_button_play).performClick();
 		assertTrue(activity.animationEngine.isReplayMode());
+		assertFalse(activity.animationEngine.playSequence("touch_head"));
 		assertEquals(View.GONE, activity.findViewById(R.id.controls_layout).getVisibility());
 		activity.onBackPressed();
 		assertFalse(activity.animationEngine.isReplayMode());

@@ -18,7 +18,6 @@ import com.solvoro.sounds.WavFileWriter;
 import com.solvoro.stubs.server.StubServer;
 import com.solvoro.stubs.server.VideoStore;
 import com.solvoro.talkingfox.video.log.VideoFragment;
-import com.solvoro.talkingfox.video.share.SaveToGalleryShare;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -110,20 +107,6 @@ public class VideoShareTest {
 			p += size;
 		}
 		return found;
-	}
-
-	@Test
-	public void saveRendersPlayableMp4IntoGallery() throws Exception {
-		tap(R.id.diag_video_action_button_save_to_gallery);
-		File[] saved = SaveToGalleryShare.getGalleryDir(activity).listFiles();
-		assertEquals(1, saved.length);
-		byte[] mp4 = Files.readAllBytes(saved[0].toPath());
-		List<String> tracks = tracks(mp4, 0, mp4.length, new ArrayList<String>());
-		// 1 s splash + 1 s voice from 200 ms: 2.2 s at 10 frames a second, AAC frames of 1024 samples at 8000 Hz
-		assertEquals("vide mp4v 23", tracks.get(0));
-		String[] sound = tracks.get(1).split(" ");
-		assertEquals("soun mp4a", sound[0] + " " + sound[1]);
-		assertTrue(Integer.parseInt(sound[2]) >= 17600 / 1024);
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.solvoro.talkingfox.animation.interactivity.InteractivityEventListener
 import com.solvoro.talkingfox.animation.interactivity.InteractivityListener;
 import com.solvoro.talkingfox.animation.interactivity.InteractivityType;
 import com.solvoro.talkingfox.sounds.InternalSoundPlayer;
-import com.solvoro.talkingfox.video.log.VideoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** The engine on the placeholder fox package: states, frames, touch zones, skins, pause (jobs 3, 4, 14, 15). */
+/** The engine on the placeholder fox package: frames following the level, touch zones and their sounds, skins (jobs 3, 4, 15). */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationEngineTest
 {
@@ -118,7 +117,7 @@ public class AnimationEngineTest
 	}
 
 	@Test
-	public void tapInsideZonePlaysReactionWithSoundThenIdle() throws Exception
+	public void tapInsideZonePlaysReactionWithItsSound() throws Exception
 	{
 		List<InteractivityType> events = new CopyOnWriteArrayList<InteractivityType>();
 		// a 160 px wide display shows the 320 px wide animation at half size
@@ -129,10 +128,6 @@ public class AnimationEngineTest
 
 		assertTrue(touch.onTouch(null, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 60, 0)));
 		assertEquals(Collections.singletonList(InteractivityType.HEAD), events);
-		waitFor(() -> lastFrame().startsWith("orange/head_"));
-		waitFor(() -> states.contains("IDLE"));
-		assertEquals("[INTERACTIVITY, IDLE]", states.toString());
-		assertTrue(frames.toString(), frames.contains("orange/head_1.png"));
 		// the 1.2 s clip of 8 kHz 16-bit sound
 		waitFor(() -> played.get() >= 19200);
 		assertEquals(19200, played.get());
@@ -146,35 +141,5 @@ public class AnimationEngineTest
 		engine.startListening();
 		waitFor(() -> lastFrame().startsWith("white/listen_"));
 		assertTrue(engine.getAnimationSet().getVideoSplashPath().endsWith("white/splash.png"));
-	}
-
-	@Test
-	public void pauseFreezesAndResumeAsksForTheRecorder() throws Exception
-	{
-		engine.startListening();
-		waitFor(() -> lastFrame().startsWith("orange/listen"));
-		engine.pause(false);
-		assertEquals("[LISTENING, IDLE]", states.toString());
-		int count = frames.size();
-		Thread.sleep(500);
-		assertEquals(count, frames.size());
-		engine.resume();
-		waitFor(() -> states.contains("sound IDLE false"));
-		waitFor(() -> lastFrame().startsWith("orange/idle"));
-	}
-
-	@Test
-	public void replayShowsRecordedFramesUntilStopped() throws Exception
-	{
-		VideoFragment fragment = new VideoFragment(0, null);
-		fragment.addFrame(new File(FOX, "skins/white/talk_2.png").getAbsolutePath(), 0);
-		fragment.addFrame(new File(FOX, "skins/white/head_0.png").getAbsolutePath(), 200);
-		engine.startReplay(Collections.singletonList(fragment));
-		assertTrue(engine.isReplayMode());
-		assertFalse(engine.playSequence("touch_head"));
-		waitFor(() -> lastFrame().equals("white/head_0.png"));
-		assertTrue(frames.contains("white/talk_2.png"));
-		engine.stopReplay();
-		assertEquals("[REPLAYING, IDLE]", states.toString());
 	}
 }

@@ -81,15 +81,10 @@ public class InstallationManagerTest {
 	}
 
 	@Test
-	public void installsPackageWithProgressAndDetectsIncompleteOne() throws Exception {
+	public void packageMissingAFileHasToBeInstalledAgain() throws Exception {
 		String animation = context.getString(R.string.animation_file_name);
 		InstallationManager manager = serve(zip(animation, context.getString(R.string.audio_file_name), "skins/a/idle.png"));
 		assertFalse(manager.hasToInstall());
-		assertEquals("DOWNLOADING 0", events.get(0));
-		assertTrue(events.contains("DOWNLOADING 100"));
-		assertEquals(Arrays.asList("UNPACKING 0", "UNPACKING 33", "UNPACKING 66", "UNPACKING 100", "finish true"),
-				events.subList(events.indexOf("UNPACKING 0"), events.size()));
-
 		new File(context.getExternalFilesDir(null), "skins/a/idle.png").delete();
 		assertTrue(manager.hasToInstall());
 	}

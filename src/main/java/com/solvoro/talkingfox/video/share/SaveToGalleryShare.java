@@ -7,13 +7,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.solvoro.talkingfox.R;
+import com.solvoro.talkingfox.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies the video into the gallery folder (Movies/<name_of_folder_to_save_videos_to>) and has the
@@ -36,8 +34,7 @@ public class SaveToGalleryShare implements Share
 		File target = new File(dir, "video_" + System.currentTimeMillis() + ".mp4");
 		try
 		{
-			dir.mkdirs();
-			copy(new File(videoPath), target);
+			FileUtils.copy(new FileInputStream(videoPath), target.getAbsolutePath());
 			MediaScannerConnection.scanFile(activity, new String[] { target.getAbsolutePath() }, new String[] { "video/mp4" }, null);
 			Toast.makeText(activity, activity.getString(R.string.video_saved_message, target.getAbsolutePath()), Toast.LENGTH_LONG).show();
 		}
@@ -45,32 +42,6 @@ public class SaveToGalleryShare implements Share
 		{
 			Log.e(logTag, "can't save " + target, e);
 			Toast.makeText(activity, R.string.video_save_error, Toast.LENGTH_LONG).show();
-		}
-	}
-
-	static void copy(File from, File to) throws IOException
-	{
-		InputStream in = new FileInputStream(from);
-		try
-		{
-			OutputStream out = new FileOutputStream(to);
-			try
-			{
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-				{
-					out.write(buffer, 0, n);
-				}
-			}
-			finally
-			{
-				out.close();
-			}
-		}
-		finally
-		{
-			in.close();
 		}
 	}
 }
