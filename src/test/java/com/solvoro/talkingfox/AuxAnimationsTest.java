@@ -223,4 +223,18 @@ public class AuxAnimationsTest {
 		assertNull(dialog(16));
 		assertEquals(AnimationEngine$State.INTERACTIVITY, activity.animationEngine.getState());
 	}
+
+	@Test
+	public void cancelStopsThePendingDownload() {
+		products.setProductAsBought(products.getProduct(ProductCategory.BUNDLE, "bundle_all"));
+		start(0);
+		tap(button("aliens"));
+		tap(dialog(16).findViewById(R.id.download_dialog_cancel));
+		assertNull(dialog(16));
+		Robolectric.buildIntentService(DownloadService.class, started(DownloadService.class)).create().handleIntent();
+		assertFalse(activity.getAuxAnimationButtonsController().getAuxAnimationManager().isInstalled("aliens", "orange"));
+
+		tap(button("aliens"));
+		assertTrue(dialog(16).isShowing());
+	}
 }

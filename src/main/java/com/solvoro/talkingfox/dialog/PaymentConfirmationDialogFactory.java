@@ -80,6 +80,7 @@ public class PaymentConfirmationDialogFactory {
         downloadButton = (ImageButton) view.findViewById(R.id.diag_animation_download_button);
         // The dialog itself handles the download click, using the info and managers passed to it.
         downloadButton.setOnClickListener(dialog);
+        view.findViewById(R.id.download_dialog_cancel).setOnClickListener(dialog);
         // Инициализация диалогового окна
         dialog.setContentView(view);
         final ImageButton closeButton = (ImageButton) view.findViewById(R.id.diag_animation_close_button);
