@@ -2,6 +2,7 @@ package com.solvoro.talkingfox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +163,13 @@ public class AuxAnimationsTest {
 
 		tap(button("eggs"));
 		assertNull(dialog(12));
-		assertTrue(dialog(13).findViewById(R.id.diag_comming_button).isShown());
+		Dialog comingSoon = dialog(13);
+		assertTrue(comingSoon.findViewById(R.id.diag_comming_button).isShown());
+
+		// Back cancels it; the next animation's coming-soon dialog is built anew, with its own preview.
+		comingSoon.onBackPressed();
+		tap(button("toilet"));
+		assertNotSame(comingSoon, dialog(13));
 	}
 
 	@Test

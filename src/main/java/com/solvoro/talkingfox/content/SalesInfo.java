@@ -1,5 +1,6 @@
 package com.solvoro.talkingfox.content;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -22,10 +23,10 @@ public class SalesInfo {
 	public SalesInfo(final String productId, 
 			final String beginDate, 
 			final String endDate, 
-			final int price) {
-		final SimpleDateFormat formatter = new SimpleDateFormat("YYYY-MM-DDT");
-		new Date(beginDate);
-		new Date(endDate);
+			final int price) throws ParseException {
+		final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		formatter.parse(beginDate);
+		formatter.parse(endDate);
 	}
 	
 }

@@ -109,7 +109,7 @@ public class TalkingFoxContentProvider extends ContentProvider {
 		case SALES_ID:
 			dbHandler.getWritableDatabase().insert(DbHandler.SALES_TABLE_NAME, null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
-			result = Uri.parse("product_sales/*/" + values.getAsString(DbHandler.PRODUCT_ID_COL));
+			result = buildUriForSalesWithId(values.getAsString(DbHandler.PRODUCT_ID_COL));
 			break;
 		}
 		

@@ -45,6 +45,8 @@ public class PaymentConfirmationDialogFactory {
 
         button.setOnClickListener(new CommingSoonButtonClickListener(activity));
         closeButton.setOnClickListener(new CommingSoonCloseClickListener(activity));
+        // A back-key cancel removes dialog 13, the same way the close button does.
+        dialog.setOnCancelListener(new CommingSoonCancelListener(activity));
 
         // Инициализация превью анимации
         final ImageView imageView = (ImageView) dialog.findViewById(R.id.diag_animation_imageview_preview);

@@ -57,9 +57,12 @@ public class Push {
 			type = PushType.fromString(typeStrValue);
 		}
 		String showTimeStr = parser.getAttributeValue(null, PushConstants.Push.ATTRIBUTE_SHOW_TIME);
+		if (showTimeStr == null) {
+			return push;
+		}
 
 		String[] time = showTimeStr.split(":");
-		if (time.length == 0) {
+		if (time.length < 2) {
 			return push;
 		}
 		int[] showTime = new int[2];
@@ -76,6 +79,9 @@ public class Push {
 
 		Date activateDate = null;
 		Date deactivateDate = null;
+		if (activateDateStr == null || deactivateDateStr == null) {
+			return push;
+		}
 		try {
 			activateDate = format.parse(activateDateStr);
 			deactivateDate = format.parse(deactivateDateStr);

@@ -42,7 +42,9 @@ public class SalesIntentServiceTest {
 	}
 
 	@Test
-	public void salesAreStoredAndTheProviderAnswersAProductsSale() {
+	public void salesAreStoredAndTheProviderAnswersAProductsSale() throws Exception {
+		// a sale's dates as text, in the pushes' format
+		new SalesInfo("fox_dance", "2020-01-01T00:00:00", "2099-01-01T00:00:00", 5);
 		sendSale("fox_dance", 5);
 		Cursor cursor = querySale("fox_dance");
 		assertTrue(cursor.moveToFirst());

@@ -1,0 +1,23 @@
+package com.solvoro.talkingfox.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * A back-key cancel removes dialog 13, matching the close button.
+ */
+final class CommingSoonCancelListener implements DialogInterface.OnCancelListener {
+
+    private Activity activity;
+
+    CommingSoonCancelListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // id of the "coming soon" dialog
+        activity.removeDialog(13);
+    }
+
+}
