@@ -9,8 +9,6 @@ import android.os.Message;
 import com.solvoro.sounds.WavFileWriter;
 import com.solvoro.soundtouch.SoundTouchHelper;
 import com.solvoro.talkingfox.animation.AnimationEngine;
-import com.solvoro.talkingfox.animation.AnimationEngine$State;
-import com.solvoro.talkingfox.animation.AnimationEngine$StateChangeListener;
 import com.solvoro.talkingfox.preferences.PreferencesHelper;
 import com.solvoro.talkingfox.sounds.InternalSoundPlayer;
 import com.solvoro.talkingfox.statistics.StatisticsManager;
@@ -27,7 +25,7 @@ import java.util.List;
  * Coordinates recording, voice processing and playback. All messages are handled one at a time on
  * a single background thread, in the order they were sent.
  */
-public class SceneController implements Handler.Callback, AnimationEngine$StateChangeListener, AudioRecordStateListener,
+public class SceneController implements Handler.Callback, AnimationEngine.StateChangeListener, AudioRecordStateListener,
 		PlaybackListener {
 	static final String logTag = SceneController.class.getSimpleName();
 	/**
@@ -104,8 +102,8 @@ public class SceneController implements Handler.Callback, AnimationEngine$StateC
 	}
 
 	@Override
-	public void onSoundStateChanged(AnimationEngine$State soundLevel, boolean restart) {
-		if(soundLevel == AnimationEngine$State.IDLE) {
+	public void onSoundStateChanged(AnimationEngine.State soundLevel, boolean restart) {
+		if(soundLevel == AnimationEngine.State.IDLE) {
 			if(restart) {
 				if(audioRecordTask != null) {
 					setState(RecordState.IDLE);
@@ -130,8 +128,8 @@ public class SceneController implements Handler.Callback, AnimationEngine$StateC
 	}
 
 	@Override
-	public void onStateChanged(AnimationEngine$State state) {
-		if (state == AnimationEngine$State.IDLE) {
+	public void onStateChanged(AnimationEngine.State state) {
+		if (state == AnimationEngine.State.IDLE) {
 			// restart recording after a short delay
 			if(audioRecordTask != null) {
 				setState(RecordState.RECORDING);
@@ -140,19 +138,19 @@ public class SceneController implements Handler.Callback, AnimationEngine$StateC
 				// state becomes IDLE and START_RECORDER ignores the message.
 				handler.sendMessageDelayed(msg, 300);
 			}
-		} else if(state == AnimationEngine$State.INTERACTIVITY) {
+		} else if(state == AnimationEngine.State.INTERACTIVITY) {
 			setState(RecordState.IDLE);
 			if(audioRecordTask != null) {
 				stopAnyAudio();
 			}
-		} else if(state == AnimationEngine$State.REPLAYING) {
+		} else if(state == AnimationEngine.State.REPLAYING) {
 			setState(RecordState.IDLE);
 			if(audioRecordTask != null) {
 				stopAnyAudio();
 			}
-		} else if(state == AnimationEngine$State.TALKING) {
+		} else if(state == AnimationEngine.State.TALKING) {
 			// do nothing
-		} else if(state == AnimationEngine$State.LISTENING) {
+		} else if(state == AnimationEngine.State.LISTENING) {
 			// do nothing
 		}
 	}

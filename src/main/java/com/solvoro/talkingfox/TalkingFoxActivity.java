@@ -38,7 +38,6 @@ import com.solvoro.talkingfox.dialog.InstallationConfirmationFactory;
 import com.solvoro.talkingfox.dialog.InstallationErrorFactory;
 import com.solvoro.talkingfox.dialog.InstallationProgressFactory;
 import com.solvoro.talkingfox.dialog.PaymentConfirmationDialogFactory;
-import com.solvoro.talkingfox.dialog.PaymentConfirmationDialogFactory$OnCancelListener;
 import com.solvoro.talkingfox.dialog.PushStoryFactory;
 import com.solvoro.talkingfox.dialog.VideoActionsFactory;
 import com.solvoro.talkingfox.install.AnimationPackage;
@@ -71,7 +70,7 @@ import java.util.Set;
 
 public class TalkingFoxActivity extends FragmentActivity implements OnBackStackChangedListener, OnClickListener,
 		TapjoyNotifier, WavFileWriteListener, SceneStatusListener, OnAnimationStartListener, InteractivityEventListener,
-		PaymentConfirmationDialogFactory$OnCancelListener, GenerateVideoListener
+		PaymentConfirmationDialogFactory.OnCancelListener, GenerateVideoListener
 {
 	
 	/**

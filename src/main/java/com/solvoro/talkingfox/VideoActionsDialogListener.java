@@ -3,7 +3,7 @@ package com.solvoro.talkingfox;
 import android.app.Dialog;
 import android.view.View;
 
-import com.solvoro.talkingfox.dialog.VideoActionsFactory$VideoActionsListener;
+import com.solvoro.talkingfox.dialog.VideoActionsFactory;
 import com.solvoro.talkingfox.statistics.StatisticParameterValue;
 import com.solvoro.talkingfox.util.FileUtils;
 import com.solvoro.talkingfox.video.share.EmailShare;
@@ -17,7 +17,7 @@ import com.solvoro.talkingfox.video.share.YouTubeShare;
  * The share dialog (10): play replays the recording in the scene (buttons hidden until
  * endReplay()); the share targets render the video if needed and share it; cancel drops it.
  */
-final class VideoActionsDialogListener implements VideoActionsFactory$VideoActionsListener
+final class VideoActionsDialogListener implements VideoActionsFactory.VideoActionsListener
 {
 	private final TalkingFoxActivity activity;
 

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvoro.stubs.server.StubServer;
-import com.solvoro.talkingfox.animation.AnimationEngine$State;
+import com.solvoro.talkingfox.animation.AnimationEngine;
 import com.solvoro.talkingfox.animation.AnimationInfo;
 import com.solvoro.talkingfox.animation.auxanimation.AuxAnimationManager;
 import com.solvoro.talkingfox.download.DownloadService;
@@ -146,9 +146,9 @@ public class AuxAnimationsTest {
 		start(0);
 		assertEquals(1f, button("parik").getAlpha(), 0);
 		tap(button("parik"));
-		assertEquals(AnimationEngine$State.INTERACTIVITY, activity.animationEngine.getState());
+		assertEquals(AnimationEngine.State.INTERACTIVITY, activity.animationEngine.getState());
 		activity.getAuxAnimationButtonsController().finishCurrentAnimation();
-		assertEquals(AnimationEngine$State.IDLE, activity.animationEngine.getState());
+		assertEquals(AnimationEngine.State.IDLE, activity.animationEngine.getState());
 	}
 
 	@Test
@@ -158,7 +158,7 @@ public class AuxAnimationsTest {
 		tap(button("aliens"));
 		Dialog purchase = dialog(12);
 		assertEquals(View.VISIBLE, purchase.findViewById(R.id.diag_animation_purchase_s_mmc_layout).getVisibility());
-		assertEquals(AnimationEngine$State.IDLE, activity.animationEngine.getState());
+		assertEquals(AnimationEngine.State.IDLE, activity.animationEngine.getState());
 		purchase.findViewById(R.id.diag_animation_close_button).performClick();
 
 		tap(button("eggs"));
@@ -228,7 +228,7 @@ public class AuxAnimationsTest {
 
 		tap(button("aliens"));
 		assertNull(dialog(16));
-		assertEquals(AnimationEngine$State.INTERACTIVITY, activity.animationEngine.getState());
+		assertEquals(AnimationEngine.State.INTERACTIVITY, activity.animationEngine.getState());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.media.AudioTrack;
 import android.view.SurfaceView;
 
 import com.solvoro.talkingfox.animation.AnimationEngine;
-import com.solvoro.talkingfox.animation.AnimationEngine$State;
 import com.solvoro.talkingfox.animation.AnimationSet;
 import com.solvoro.talkingfox.preferences.PreferencesHelper;
 import com.solvoro.talkingfox.sounds.InternalSoundPlayer;
@@ -66,8 +65,8 @@ public class SceneAudioTest {
 	/** Waits until the fox is idle again after talking. */
 	private void talked() throws InterruptedException {
 		boolean talking = false;
-		for (int i = 0; i < 1000 && !(talking && engine.getState() == AnimationEngine$State.IDLE); i++) {
-			talking |= engine.getState() == AnimationEngine$State.TALKING;
+		for (int i = 0; i < 1000 && !(talking && engine.getState() == AnimationEngine.State.IDLE); i++) {
+			talking |= engine.getState() == AnimationEngine.State.TALKING;
 			// lets the fake clock run, so the recorder's delayed restart comes
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 			Thread.sleep(10);

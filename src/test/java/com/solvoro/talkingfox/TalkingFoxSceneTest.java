@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.solvoro.stubs.server.StubServer;
 import com.solvoro.talkingfox.animation.AnimationEngine;
-import com.solvoro.talkingfox.animation.AnimationEngine$State;
 import com.solvoro.talkingfox.install.InstallationManager;
 import com.solvoro.vad.SpeechSignal;
 
@@ -102,7 +101,7 @@ public class TalkingFoxSceneTest
 		waitFor(() -> activity.isSceneStarted());
 		assertEquals(View.VISIBLE, controls.getVisibility());
 		waitFor(() -> firstFrame("skins/orange/talk_") >= 0
-				&& activity.animationEngine.getState() == AnimationEngine$State.IDLE);
+				&& activity.animationEngine.getState() == AnimationEngine.State.IDLE);
 		int listening = firstFrame("skins/orange/listen_");
 		assertTrue(frames.toString(), listening >= 0 && listening < firstFrame("skins/orange/talk_"));
 		waitFor(() -> frames.get(frames.size() - 1).startsWith("skins/orange/idle_"));
@@ -116,7 +115,7 @@ public class TalkingFoxSceneTest
 		controller.pause().stop().restart().resume();
 		// the fox asks for the recorder 100 ms (Robolectric clock) after the scene resumed
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		waitFor(() -> activity.isSceneStarted() && activity.animationEngine.getState() == AnimationEngine$State.LISTENING);
+		waitFor(() -> activity.isSceneStarted() && activity.animationEngine.getState() == AnimationEngine.State.LISTENING);
 	}
 
 	@Test
@@ -128,7 +127,7 @@ public class TalkingFoxSceneTest
 		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 120, 0));
 		waitFor(() -> firstFrame("skins/orange/head_") >= 0);
 		assertTrue(activity.sceneController.audioRecordTask.isPaused());
-		waitFor(() -> activity.animationEngine.getState() == AnimationEngine$State.IDLE);
+		waitFor(() -> activity.animationEngine.getState() == AnimationEngine.State.IDLE);
 		// the controller restarts the recorder 300 ms (Robolectric clock) after the fox is idle
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 		waitFor(() -> !activity.sceneController.audioRecordTask.isPaused());

@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.solvoro.stubs.server.StubServer;
-import com.solvoro.talkingfox.animation.AnimationEngine$State;
+import com.solvoro.talkingfox.animation.AnimationEngine;
 import com.solvoro.talkingfox.install.InstallationManager;
 import com.solvoro.talkingfox.video.log.VideoFragment;
 import com.solvoro.talkingfox.video.share.SaveToGalleryShare;
@@ -76,7 +76,7 @@ public class VideoRecordingTest {
 
 		activity.checkButton.performClick();
 		run(() -> activity.sceneController.getLastSampleFilePath() != null
-				&& activity.animationEngine.getState() == AnimationEngine$State.IDLE);
+				&& activity.animationEngine.getState() == AnimationEngine.State.IDLE);
 		activity.checkButton.performClick();
 		run(() -> shown(10) != null);
 		String voice = null;

@@ -62,6 +62,31 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 		void onFrameChanged(String framePath);
 	}
 
+	/**
+	 * States of the AnimationEngine, reported to its StateChangeListener.
+	 */
+	public enum State
+	{
+		IDLE, LISTENING, TALKING, INTERACTIVITY, REPLAYING
+	}
+
+	/**
+	 * Engine -> SceneController callbacks.
+	 */
+	public interface StateChangeListener
+	{
+		/**
+		 * Called after the engine went into state.
+		 */
+		void onStateChanged(State state);
+
+		/**
+		 * restart=false asks to start or resume the recorder (the engine resumed while idle),
+		 * restart=true asks to stop it.
+		 */
+		void onSoundStateChanged(State state, boolean restart);
+	}
+
 	static final long FRAME_MS = 40;
 	static final long RESUME_NOTIFY_DELAY_MS = 100;
 
@@ -73,11 +98,11 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 	private final List<OnAnimationStartListener> startListeners = new CopyOnWriteArrayList<OnAnimationStartListener>();
 	private final Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 
-	private volatile AnimationEngine$StateChangeListener stateListener;
+	private volatile StateChangeListener stateListener;
 	private volatile SoundLevelProvider soundLevelProvider;
 	private volatile OnFrameChangedListener frameListener;
 
-	private AnimationEngine$State state = AnimationEngine$State.IDLE;
+	private State state = State.IDLE;
 	private long stateStart;
 	private AnimationSet.Sequence sequence;
 	private AnimationSet sequenceSet;
@@ -129,7 +154,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 		return set;
 	}
 
-	public AnimationEngine$State getState()
+	public State getState()
 	{
 		synchronized (lock)
 		{
@@ -137,7 +162,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 		}
 	}
 
-	public void setStateChangedListener(AnimationEngine$StateChangeListener listener)
+	public void setStateChangedListener(StateChangeListener listener)
 	{
 		stateListener = listener;
 	}
@@ -164,7 +189,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 
 	public void startListening()
 	{
-		changeState(AnimationEngine$State.LISTENING, AnimationEngine$State.IDLE, AnimationEngine$State.TALKING);
+		changeState(State.LISTENING, State.IDLE, State.TALKING);
 	}
 
 	/**
@@ -172,17 +197,17 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 	 */
 	public void startTalking()
 	{
-		changeState(AnimationEngine$State.TALKING, AnimationEngine$State.IDLE, AnimationEngine$State.LISTENING);
+		changeState(State.TALKING, State.IDLE, State.LISTENING);
 	}
 
 	public void stopTalking()
 	{
-		changeState(AnimationEngine$State.IDLE, AnimationEngine$State.TALKING);
+		changeState(State.IDLE, State.TALKING);
 	}
 
 	public void stopListening()
 	{
-		changeState(AnimationEngine$State.IDLE, AnimationEngine$State.LISTENING);
+		changeState(State.IDLE, State.LISTENING);
 	}
 
 	/**
@@ -206,14 +231,14 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 	{
 		synchronized (lock)
 		{
-			if (s == null || !started || destroyed || voiceDemo || state == AnimationEngine$State.REPLAYING)
+			if (s == null || !started || destroyed || voiceDemo || state == State.REPLAYING)
 				return false;
 			sequence = s;
 			sequenceSet = owner;
 			pausedUntilNextAction = false;
 			lock.notifyAll();
 		}
-		changeState(AnimationEngine$State.INTERACTIVITY, AnimationEngine$State.values());
+		changeState(State.INTERACTIVITY, State.values());
 		synchronized (lock)
 		{
 			stateStart = now();
@@ -234,7 +259,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 	 */
 	public void stopSequence()
 	{
-		if (changeState(AnimationEngine$State.IDLE, AnimationEngine$State.INTERACTIVITY))
+		if (changeState(State.IDLE, State.INTERACTIVITY))
 		{
 			soundPlayer.stop();
 		}
@@ -256,7 +281,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 			lock.notifyAll();
 		}
 		soundPlayer.stop();
-		changeState(AnimationEngine$State.REPLAYING, AnimationEngine$State.values());
+		changeState(State.REPLAYING, State.values());
 		synchronized (lock)
 		{
 			stateStart = now();
@@ -265,7 +290,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 
 	public void stopReplay()
 	{
-		if (changeState(AnimationEngine$State.IDLE, AnimationEngine$State.REPLAYING))
+		if (changeState(State.IDLE, State.REPLAYING))
 		{
 			soundPlayer.stop();
 		}
@@ -273,7 +298,7 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 
 	public boolean isReplayMode()
 	{
-		return getState() == AnimationEngine$State.REPLAYING;
+		return getState() == State.REPLAYING;
 	}
 
 	public void enableVoiceDemo()
@@ -308,8 +333,8 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 		if (!untilNextAction)
 		{
 			soundPlayer.stop();
-			changeState(AnimationEngine$State.IDLE, AnimationEngine$State.INTERACTIVITY, AnimationEngine$State.LISTENING,
-					AnimationEngine$State.TALKING);
+			changeState(State.IDLE, State.INTERACTIVITY, State.LISTENING,
+					State.TALKING);
 		}
 	}
 
@@ -335,9 +360,9 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 		{
 			public void run()
 			{
-				AnimationEngine$StateChangeListener listener = stateListener;
+				StateChangeListener listener = stateListener;
 				if (listener != null)
-					listener.onSoundStateChanged(AnimationEngine$State.IDLE, false);
+					listener.onSoundStateChanged(State.IDLE, false);
 			}
 		}, RESUME_NOTIFY_DELAY_MS);
 	}
@@ -383,15 +408,15 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 	/**
 	 * Goes to newState if the current state is one of from; tells the listener. True if changed.
 	 */
-	private boolean changeState(AnimationEngine$State newState, AnimationEngine$State... from)
+	private boolean changeState(State newState, State... from)
 	{
 		synchronized (lock)
 		{
 			if (state == newState || !started || destroyed || !java.util.Arrays.asList(from).contains(state))
 				return false;
-			if (state == AnimationEngine$State.INTERACTIVITY)
+			if (state == State.INTERACTIVITY)
 				sequence = null;
-			if (state == AnimationEngine$State.REPLAYING)
+			if (state == State.REPLAYING)
 				replay = null;
 			state = newState;
 			stateStart = now();
@@ -399,11 +424,11 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 			lock.notifyAll();
 		}
 		Log.d(logTag, "state " + newState);
-		AnimationEngine$StateChangeListener listener = stateListener;
+		StateChangeListener listener = stateListener;
 		if (listener != null)
 			listener.onStateChanged(newState);
-		if (newState == AnimationEngine$State.IDLE || newState == AnimationEngine$State.LISTENING)
-			dispatchAnimationStart(newState == AnimationEngine$State.IDLE ? AnimationSet.IDLE : AnimationSet.LISTENING, true);
+		if (newState == State.IDLE || newState == State.LISTENING)
+			dispatchAnimationStart(newState == State.IDLE ? AnimationSet.IDLE : AnimationSet.LISTENING, true);
 		return true;
 	}
 
@@ -474,18 +499,18 @@ public class AnimationEngine implements Runnable, SurfaceHolder.Callback
 					}
 					break;
 				}
-				if (resumeNotifyAt != 0 && state != AnimationEngine$State.IDLE)
+				if (resumeNotifyAt != 0 && state != State.IDLE)
 					resumeNotifyAt = 0;
 			}
 			if (sequenceEnded)
-				changeState(AnimationEngine$State.IDLE, AnimationEngine$State.INTERACTIVITY);
+				changeState(State.IDLE, State.INTERACTIVITY);
 			if (talk)
 				startTalking();
 			if (replaySound != null)
 				soundPlayer.play(replaySound);
-			AnimationEngine$StateChangeListener listener = stateListener;
+			StateChangeListener listener = stateListener;
 			if (notifyResume && listener != null)
-				listener.onSoundStateChanged(AnimationEngine$State.IDLE, false);
+				listener.onSoundStateChanged(State.IDLE, false);
 			if (frame != null && (redraw || !frame.equals(lastFrame)))
 			{
 				redraw = false;

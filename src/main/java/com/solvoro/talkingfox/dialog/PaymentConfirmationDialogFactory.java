@@ -27,6 +27,13 @@ import com.solvoro.talkingfox.skins.SkinsManager;
 public class PaymentConfirmationDialogFactory {
 
     /**
+     * A single no-argument cancel callback, taken by the purchase and download factories.
+     */
+    public interface OnCancelListener {
+        void onCancel();
+    }
+
+    /**
      * Dialog id 13. It is cancelable, so the back key dismisses it without going through either
      * click listener.
      */
@@ -63,7 +70,7 @@ public class PaymentConfirmationDialogFactory {
      * Dialog id 16. It shares its layout with the purchase dialog, so the purchase block is hidden
      * and the download options are shown.
      */
-    public static Dialog getDownloadingDialog(Activity activity, PaymentConfirmationDialogFactory$OnCancelListener listener,
+    public static Dialog getDownloadingDialog(Activity activity, OnCancelListener listener,
             AnimationInfo info,
             ProductManager productManager, SkinsManager skinManager,
             AuxAnimationManager auxAnimationManager) {
@@ -102,7 +109,7 @@ public class PaymentConfirmationDialogFactory {
     /**
      * Dialog id 12. It reuses the download layout with only the purchase options visible.
      */
-    public static final Dialog getPurchaseDialog(final Activity activity, PaymentConfirmationDialogFactory$OnCancelListener listener,
+    public static final Dialog getPurchaseDialog(final Activity activity, OnCancelListener listener,
             final AnimationInfo info, final PurchaseController purchaseController, final boolean skipAuxAnimation,
             PreferencesHelper preferencesHelper,
             final String auxAnimationId) {

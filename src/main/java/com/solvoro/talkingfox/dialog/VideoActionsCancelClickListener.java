@@ -9,12 +9,12 @@ import android.view.View;
  */
 final class VideoActionsCancelClickListener implements View.OnClickListener {
 
-    private VideoActionsFactory$VideoActionsListener listener;
+    private VideoActionsFactory.VideoActionsListener listener;
 
     private Dialog dialog;
 
     VideoActionsCancelClickListener(
-            VideoActionsFactory$VideoActionsListener listener, Dialog dialog) {
+            VideoActionsFactory.VideoActionsListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -8,12 +8,12 @@ import android.view.View;
  */
 final class VideoActionsEmailClickListener implements View.OnClickListener {
 
-    private VideoActionsFactory$VideoActionsListener listener;
+    private VideoActionsFactory.VideoActionsListener listener;
 
     private Dialog dialog;
 
     VideoActionsEmailClickListener(
-            VideoActionsFactory$VideoActionsListener listener, Dialog dialog) {
+            VideoActionsFactory.VideoActionsListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

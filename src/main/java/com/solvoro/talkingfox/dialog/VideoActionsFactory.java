@@ -11,10 +11,29 @@ import com.solvoro.talkingfox.video.share.VKShare;
 public class VideoActionsFactory {
 
     /**
+     * Each callback receives the dialog so the implementer can dismiss it. Nothing here dismisses it.
+     */
+    public interface VideoActionsListener {
+        void onPlay(Dialog dialog);
+
+        void onSaveToGallery(Dialog dialog);
+
+        void onPostToFacebook(Dialog dialog);
+
+        void onPostToYoutube(Dialog dialog);
+
+        void onSendViaEmail(Dialog dialog);
+
+        void onPostToVK(Dialog dialog);
+
+        void onCancel(Dialog dialog);
+    }
+
+    /**
      * Every button hands this dialog to the listener, which decides whether to dismiss it. The
      * listener must be non-null.
      */
-    public static Dialog getDialog(Context context, VideoActionsFactory$VideoActionsListener listener) {
+    public static Dialog getDialog(Context context, VideoActionsListener listener) {
         Dialog diag = new CustomDialog(context,
                 android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         diag.setContentView(R.layout.diag_video_actions);

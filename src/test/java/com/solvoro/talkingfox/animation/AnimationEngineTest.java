@@ -64,14 +64,14 @@ public class AnimationEngineTest
 				frames.add(new File(framePath).getParentFile().getName() + "/" + new File(framePath).getName());
 			}
 		});
-		engine.setStateChangedListener(new AnimationEngine$StateChangeListener()
+		engine.setStateChangedListener(new AnimationEngine.StateChangeListener()
 		{
-			public void onStateChanged(AnimationEngine$State state)
+			public void onStateChanged(AnimationEngine.State state)
 			{
 				states.add(state.name());
 			}
 
-			public void onSoundStateChanged(AnimationEngine$State state, boolean restart)
+			public void onSoundStateChanged(AnimationEngine.State state, boolean restart)
 			{
 				states.add("sound " + state + " " + restart);
 			}

@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import com.solvoro.talkingfox.R;
 import com.solvoro.talkingfox.animation.AnimationEngine;
-import com.solvoro.talkingfox.animation.AnimationEngine$State;
 import com.solvoro.talkingfox.animation.AnimationInfo;
 import com.solvoro.talkingfox.preferences.PreferencesHelper;
 import com.solvoro.talkingfox.purchases.ProductCategory;
@@ -105,7 +104,7 @@ public class AuxAnimationsButtonController implements View.OnClickListener {
 
 	/** Ends the extra animation this toolbar started, if any. */
 	public void finishCurrentAnimation() {
-		if (playing && animationEngine.getState() == AnimationEngine$State.INTERACTIVITY) {
+		if (playing && animationEngine.getState() == AnimationEngine.State.INTERACTIVITY) {
 			animationEngine.stopSequence();
 		}
 		playing = false;
