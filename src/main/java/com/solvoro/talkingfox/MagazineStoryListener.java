@@ -25,7 +25,7 @@ class MagazineStoryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.removeDialog(17);
+		activity.removeDialog(DialogIds.PUSH_STORY);
 		String url = extras.getString(EXTRA_STORY_URL);
 		if (url != null) {
 			try {

@@ -18,7 +18,7 @@ class OpenMagazineRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Removed first so the dialog is built again with this story's message.
-		activity.removeDialog(17);
-		activity.showDialog(17, extras);
+		activity.removeDialog(DialogIds.PUSH_STORY);
+		activity.showDialog(DialogIds.PUSH_STORY, extras);
 	}
 }

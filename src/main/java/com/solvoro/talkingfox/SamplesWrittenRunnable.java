@@ -15,7 +15,7 @@ final class SamplesWrittenRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		activity.removeDialog(1);
-		activity.showDialog(10);
+		activity.removeDialog(DialogIds.WRITING_SPEECH_FILES);
+		activity.showDialog(DialogIds.VIDEO_ACTIONS);
 	}
 }

@@ -22,7 +22,7 @@ final class WatchUrlConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.removeDialog(11);
+		activity.removeDialog(DialogIds.SHARE_VIDEO_CONFIRMATION);
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, watchUrl);

@@ -17,6 +17,6 @@ final class WatchUrlDeclineListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.removeDialog(11);
+		activity.removeDialog(DialogIds.SHARE_VIDEO_CONFIRMATION);
 	}
 }

@@ -3,6 +3,8 @@ package com.solvoro.talkingfox.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.solvoro.talkingfox.DialogIds;
+
 /**
  * Removes dialog 13, which also drops the cached instance.
  */
@@ -16,8 +18,7 @@ final class CommingSoonButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // id of the "coming soon" dialog
-        activity.removeDialog(13);
+        activity.removeDialog(DialogIds.ANIMATION_COMING_SOON);
     }
 
 }

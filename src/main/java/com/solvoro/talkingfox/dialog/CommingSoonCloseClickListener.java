@@ -3,6 +3,8 @@ package com.solvoro.talkingfox.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.solvoro.talkingfox.DialogIds;
+
 /**
  * Same as the button: removes dialog 13 and drops the cached instance.
  */
@@ -16,7 +18,6 @@ final class CommingSoonCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // id of the "coming soon" dialog
-        activity.removeDialog(13);
+        activity.removeDialog(DialogIds.ANIMATION_COMING_SOON);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvoro.talkingfox.DialogIds;
 import com.solvoro.talkingfox.R;
 import com.solvoro.talkingfox.animation.AnimationInfo;
 import com.solvoro.talkingfox.animation.auxanimation.AuxAnimationManager;
@@ -90,17 +91,17 @@ public class CustomDownloadDialog extends CustomDialog implements
 
 		@Override
 		protected final void onError() {
-			dialog.activity.removeDialog(16);
+			dialog.activity.removeDialog(DialogIds.ANIMATION_DOWNLOADING);
 		}
 
 		@Override
 		protected final void onCancel() {
-			dialog.activity.removeDialog(16);
+			dialog.activity.removeDialog(DialogIds.ANIMATION_DOWNLOADING);
 		}
 
 		@Override
 		protected final void onFinish() {
-			dialog.activity.removeDialog(16);
+			dialog.activity.removeDialog(DialogIds.ANIMATION_DOWNLOADING);
 		}
 	}
 
@@ -164,7 +165,7 @@ public class CustomDownloadDialog extends CustomDialog implements
 		if (v.getId() == R.id.download_dialog_cancel) {
 			release();
 			DownloadService.stopDownload(animationId, getContext());
-			activity.removeDialog(16);
+			activity.removeDialog(DialogIds.ANIMATION_DOWNLOADING);
 		}
 	}
 }

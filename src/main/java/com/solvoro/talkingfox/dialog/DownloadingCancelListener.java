@@ -3,6 +3,8 @@ package com.solvoro.talkingfox.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.solvoro.talkingfox.DialogIds;
+
 /**
  * A back-key cancel removes dialog 16, matching the close button.
  */
@@ -16,8 +18,7 @@ final class DownloadingCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // id of the downloading dialog
-        activity.removeDialog(16);
+        activity.removeDialog(DialogIds.ANIMATION_DOWNLOADING);
     }
 
 }

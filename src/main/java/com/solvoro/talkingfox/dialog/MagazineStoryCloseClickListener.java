@@ -3,6 +3,8 @@ package com.solvoro.talkingfox.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.solvoro.talkingfox.DialogIds;
+
 /**
  * Removes dialog 17, the only way to close it, since it is not cancelable.
  */
@@ -16,8 +18,7 @@ final class MagazineStoryCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // id of the magazine story dialog
-        activity.removeDialog(17);
+        activity.removeDialog(DialogIds.PUSH_STORY);
     }
 
 }

@@ -3,6 +3,8 @@ package com.solvoro.talkingfox.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.solvoro.talkingfox.DialogIds;
+
 /**
  * A back-key cancel removes dialog 12, matching the close button.
  */
@@ -16,8 +18,7 @@ final class PurchaseCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // id of the purchase dialog
-        activity.removeDialog(12);
+        activity.removeDialog(DialogIds.ANIMATION_PURCHASE_CONFIRMATION);
     }
 
 }

@@ -3,6 +3,8 @@ package com.solvoro.talkingfox.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.solvoro.talkingfox.DialogIds;
+
 /**
  * Removes dialog 12, which also drops the cached instance.
  */
@@ -16,8 +18,7 @@ final class PurchaseCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // id of the purchase dialog
-        activity.removeDialog(12);
+        activity.removeDialog(DialogIds.ANIMATION_PURCHASE_CONFIRMATION);
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.solvoro.talkingfox.DialogIds;
 import com.solvoro.talkingfox.R;
 import com.solvoro.talkingfox.purchases.Product;
 import com.solvoro.talkingfox.purchases.PurchaseController;
@@ -41,8 +42,7 @@ final class PurchaseOptionClickListener implements View.OnClickListener {
          */
         @Override
         public final void onClick(View view) {
-            // id of the purchase dialog
-            activity.removeDialog(12);
+            activity.removeDialog(DialogIds.ANIMATION_PURCHASE_CONFIRMATION);
 
             // Buttons purchase
             switch (view.getId()) {
@@ -61,8 +61,7 @@ final class PurchaseOptionClickListener implements View.OnClickListener {
                         final Bundle args = new Bundle();
                         // Args for dialog 16 carry the aux animation id under this key.
                         args.putString("extra_aux_animation_id", auxAnimationId);
-                        // id of the downloading dialog
-                        activity.showDialog(16, args);
+                        activity.showDialog(DialogIds.ANIMATION_DOWNLOADING, args);
                     }
                     break;
                 default:
