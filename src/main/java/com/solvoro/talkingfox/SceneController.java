@@ -102,8 +102,8 @@ public class SceneController implements Handler.Callback, AnimationEngine.StateC
 	}
 
 	@Override
-	public void onSoundStateChanged(AnimationEngine.State soundLevel, boolean restart) {
-		if(soundLevel == AnimationEngine.State.IDLE) {
+	public void onSoundStateChanged(AnimationEngine.State state, boolean restart) {
+		if(state == AnimationEngine.State.IDLE) {
 			if(restart) {
 				if(audioRecordTask != null) {
 					setState(RecordState.IDLE);
@@ -189,14 +189,14 @@ public class SceneController implements Handler.Callback, AnimationEngine.StateC
 				break;
 			}
 			// arg1 is 1 only when sent from start(). Other senders leave it at 0.
-			boolean restart = msg.arg1 == 1;
+			boolean measureNoise = msg.arg1 == 1;
 			if(audioRecordTask == null) {
 				audioRecordTask = new AudioRecordTask(this);
-				audioRecordTask.execute(restart);
+				audioRecordTask.execute(measureNoise);
 			} else if (audioRecordTask.isPaused() && !audioRecordTask.isStopped()) {
 				audioRecordTask.resume();
 			} else if(audioRecordTask.isPaused() || audioRecordTask.isStopped()) {
-				audioRecordTask.execute(restart);
+				audioRecordTask.execute(measureNoise);
 			}
 			break;
 		case STOP_RECORDER:

@@ -356,7 +356,7 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 			
 			// The receiver is registered here for the first resume. onPause() and onStop()
 			// unregister it and onResume() registers it again.
-			updateReceiver = new UpdateBottomReceiver(this, (byte) 0);
+			updateReceiver = new UpdateBottomReceiver(this);
 			this.registerReceiver(updateReceiver, intentFilter);
 
 			getSupportFragmentManager().addOnBackStackChangedListener(this);
@@ -744,7 +744,7 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 		Dialog dialog = null;	
 		// This dialog needs args holding "key_watch_url". Otherwise creation falls through to the
 		// superclass.
-		if (id == DIALOG_ENTER_VIDEO_TITLE)
+		if (id == DIALOG_SHARE_VIDEO_CONFIRMATION)
 		{
 			if (args == null)
 			{
@@ -780,12 +780,12 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 		else if(id == DIALOG_UPLOAD_TO_YOUTUBE){
 			dialog = DialogFactory.getYouTubeUploadAlert(this, args);
 		}
-		else if (id == PAY_FOR_ANIMATION_DIALOG2)
+		else if (id == DIALOG_ANIMATION_COMING_SOON)
 		{
 			String animPid = args.getString("extra_aux_animation_id");
 			dialog = PaymentConfirmationDialogFactory.getCommingSoonDialog(this, auxButtonsController.getAnimationInfo(animPid));
 		}
-		else if(id == FULLSCREEN_MOPUB_BANNER)
+		else if(id == DIALOG_ANIMATION_DOWNLOADING)
 		{			
 			String animPid = args.getString("extra_aux_animation_id");
 			dialog = PaymentConfirmationDialogFactory.getDownloadingDialog(this, this, auxButtonsController.getAnimationInfo(animPid), purchaseController.getProductManager(), skinsManager, auxButtonsController.getAuxAnimationManager());
@@ -1026,10 +1026,10 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 	private static final int DIALOG_ENTER_VIDEO_ID = 8;
 	private static final int DIALOG_RENDER_PROGRESS = 9;
 	private static final int DIALOG_SHARE_VIDEO = 10;
-	private static final int DIALOG_ENTER_VIDEO_TITLE = 11;
+	private static final int DIALOG_SHARE_VIDEO_CONFIRMATION = 11;
 	private static final int PAY_FOR_ANIMATION_DIALOG = 12;
-	private static final int PAY_FOR_ANIMATION_DIALOG2 = 13;
-	private static final int FULLSCREEN_MOPUB_BANNER = 16;
+	private static final int DIALOG_ANIMATION_COMING_SOON = 13;
+	private static final int DIALOG_ANIMATION_DOWNLOADING = 16;
 	private static final int DIALOG_UPLOAD_TO_YOUTUBE = 15;
 	private static final int PUSH_STORY_MAGAZINE = 17;
 

@@ -12,7 +12,7 @@ class UpdateBottomReceiver extends BroadcastReceiver {
 
 	private final TalkingFoxActivity activity;
 
-	UpdateBottomReceiver(TalkingFoxActivity activity, byte unused) {
+	UpdateBottomReceiver(TalkingFoxActivity activity) {
 		this.activity = activity;
 	}
 

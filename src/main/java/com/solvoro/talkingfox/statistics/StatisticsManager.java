@@ -214,9 +214,9 @@ public class StatisticsManager implements Handler.Callback {
      * exactly two parts are dropped, e.g. "x", "a=" or "a=b=c". Values are not URL-decoded, and
      * for a repeated key the last one wins.
      */
-    private static Map<String, String> parseReferrerParams(String article) {
+    private static Map<String, String> parseReferrerParams(String referrer) {
         Map<String, String> params = new HashMap<String, String>();
-        String[] split = article.split("&");
+        String[] split = referrer.split("&");
         for (String s : split) {
             try {
                 String[] pair = s.split("=");

@@ -23,7 +23,7 @@ public class YouTubeShare implements Share
 	static final String logTag = YouTubeShare.class.getSimpleName();
 
 	public static final String KEY_VIDEO_PATH = "key_video_path";
-	private static final int DIALOG_ENTER_VIDEO_TITLE = 11;
+	private static final int DIALOG_SHARE_VIDEO_CONFIRMATION = 11;
 	private static final int DIALOG_UPLOAD_TO_YOUTUBE = 15;
 
 	@Override
@@ -82,8 +82,8 @@ public class YouTubeShare implements Share
 						}
 						Bundle args = new Bundle();
 						args.putString("key_watch_url", url);
-						activity.removeDialog(DIALOG_ENTER_VIDEO_TITLE);
-						activity.showDialog(DIALOG_ENTER_VIDEO_TITLE, args);
+						activity.removeDialog(DIALOG_SHARE_VIDEO_CONFIRMATION);
+						activity.showDialog(DIALOG_SHARE_VIDEO_CONFIRMATION, args);
 					}
 				});
 			}
