@@ -300,11 +300,9 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 				// replaced, not only the last.
 				String baseName = filepath.replace(".xml", "_" + currentPackage.getWidth() + "_" + currentPackage.getHeight() + ".xml");
 				
-				File destFile = new File(animationFile.getAbsolutePath());
-								
 				try
 				{
-					FileUtils.copy(getAssets().open("animations/"+baseName), destFile.getAbsolutePath());
+					FileUtils.copy(getAssets().open("animations/"+baseName), animationFile.getAbsolutePath());
 					// The version is stored only after a successful copy.
 					preferencesHelper.putString("key_version_name", utils.getVersion());
 				}
@@ -999,13 +997,11 @@ public class TalkingFoxActivity extends FragmentActivity implements OnBackStackC
 		if (requestCode == REQUEST_CODE_EMAIL_SEND)
 		{
 			// The result is logged as OK whatever resultCode the returning activity reports.
-			StatisticParameterValue result = StatisticParameterValue.OK;
-			statisticsManager.logVideoSendByEmail(result);
+			statisticsManager.logVideoSendByEmail(StatisticParameterValue.OK);
 		}
 		
 		else if ( requestCode == REQUEST_CODE_VK_POST) {
-			StatisticParameterValue result = StatisticParameterValue.OK;
-			statisticsManager.logVideoPostToVK(result);
+			statisticsManager.logVideoPostToVK(StatisticParameterValue.OK);
 		}
 		
 		else

@@ -29,7 +29,6 @@ public class InstallationConfirmationFactory {
 			.setPositiveButton(R.string.installation_confirmation_agree, clickListener)
 			.setOnCancelListener(cancelListener);
 		
-		final Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 }

@@ -85,8 +85,7 @@ public class PaymentConfirmationDialogFactory {
         view.findViewById(R.id.diag_animation_purchase_s_mmc_layout).setVisibility(View.GONE);
         view.findViewById(R.id.diag_animation_layout_options).setVisibility(View.VISIBLE);
 
-        final ImageButton downloadButton;
-        downloadButton = (ImageButton) view.findViewById(R.id.diag_animation_download_button);
+        final ImageButton downloadButton = (ImageButton) view.findViewById(R.id.diag_animation_download_button);
         // The dialog itself handles the download click, using the info and managers passed to it.
         downloadButton.setOnClickListener(dialog);
         view.findViewById(R.id.download_dialog_cancel).setOnClickListener(dialog);

@@ -39,7 +39,6 @@ public class Push {
 	 */
 	public static Push parseXML(XmlPullParser parser, int versionCode) throws IOException, XmlPullParserException {
 
-		Push push = null;
 
 		PushNotification notification = null;
 		Pushlet pushlet = null;
@@ -58,19 +57,19 @@ public class Push {
 		}
 		String showTimeStr = parser.getAttributeValue(null, PushConstants.Push.ATTRIBUTE_SHOW_TIME);
 		if (showTimeStr == null) {
-			return push;
+			return null;
 		}
 
 		String[] time = showTimeStr.split(":");
 		if (time.length < 2) {
-			return push;
+			return null;
 		}
 		int[] showTime = new int[2];
 		try {
 			showTime[0] = Integer.parseInt(time[0]);
 			showTime[1] = Integer.parseInt(time[1]);
 		} catch (NumberFormatException e) {
-			return push;
+			return null;
 		}
 
 		SimpleDateFormat format = new SimpleDateFormat(PushConstants.ACTIVATE_DATE_FORMAT);
@@ -80,13 +79,13 @@ public class Push {
 		Date activateDate = null;
 		Date deactivateDate = null;
 		if (activateDateStr == null || deactivateDateStr == null) {
-			return push;
+			return null;
 		}
 		try {
 			activateDate = format.parse(activateDateStr);
 			deactivateDate = format.parse(deactivateDateStr);
 		} catch (ParseException e) {
-			return push;
+			return null;
 		}
 		String minVersionStr = parser.getAttributeValue(null, PushConstants.Push.ATTRIBUTE_MIN_VERSION);
 		String maxVersionStr = parser.getAttributeValue(null, PushConstants.Push.ATTRIBUTE_MAX_VERSION);
@@ -99,7 +98,7 @@ public class Push {
 			try {
 				minVersion = Integer.parseInt(minVersionStr);
 			} catch (NumberFormatException nfe) {
-				return push;
+				return null;
 			}
 		}
 		if (StringUtils.isEmpty(maxVersionStr)) {
@@ -108,7 +107,7 @@ public class Push {
 			try {
 				maxVersion = Integer.parseInt(maxVersionStr);
 			} catch (NumberFormatException nfe) {
-				return push;
+				return null;
 			}
 		}
 
@@ -140,9 +139,7 @@ public class Push {
 		}
 
 		// push building
-		push = new Push(id, showTime, activateDate.getTime(), deactivateDate.getTime(), notification, minVersion, maxVersion, pushlet);
-
-		return push;
+		return new Push(id, showTime, activateDate.getTime(), deactivateDate.getTime(), notification, minVersion, maxVersion, pushlet);
 	}
 
 	public String getId() {

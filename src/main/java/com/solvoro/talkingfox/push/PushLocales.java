@@ -29,7 +29,6 @@ public class PushLocales {
 	}
 
 	public static PushLocales parseXML(XmlPullParser parser) throws IOException, XmlPullParserException {
-		PushLocales locales = null;
 		boolean loop = true;
 
 		int eventType = parser.getEventType();
@@ -70,8 +69,7 @@ public class PushLocales {
 			eventType = parser.next();
 		}
 
-		locales = new PushLocales(defaultLanguage, localeStrings);
-		return locales;
+		return new PushLocales(defaultLanguage, localeStrings);
 	}
 
 	public String getString(String value) {

@@ -216,8 +216,7 @@ public class StatisticsManager implements Handler.Callback {
      */
     private static Map<String, String> parseReferrerParams(String referrer) {
         Map<String, String> params = new HashMap<String, String>();
-        String[] split = referrer.split("&");
-        for (String s : split) {
+        for (String s : referrer.split("&")) {
             try {
                 String[] pair = s.split("=");
                 if (pair.length == 2) {
@@ -236,11 +235,9 @@ public class StatisticsManager implements Handler.Callback {
         // integer, or Long.valueOf throws.
         int length = event.getParams().isEmpty() || !event.getParams().containsKey("length")
                 ? 0 : (int) Long.valueOf(event.getParams().get("length")).longValue();
-        String label = event.getLabel();
-        String action = event.getAction();
         tracker.trackEvent(event.getCategory(),
-                action,
-                label,
+                event.getAction(),
+                event.getLabel(),
                 length);
     }
 

@@ -12,8 +12,7 @@ enum StatisticsMessageType {
     TRANSACTION(5);
 
     public static StatisticsMessageType fromValue(int value) {
-        StatisticsMessageType[]msgTypes=StatisticsMessageType.values();
-        for(StatisticsMessageType item:msgTypes){
+        for(StatisticsMessageType item:values()){
             if(item.value==value){
                 return item;
             }
