@@ -91,7 +91,7 @@ public class SceneController implements Handler.Callback, AnimationEngine.StateC
 
 		// 8000 Hz matches the rate that processAndPlaySamples assumes for its 3-second limit and
 		// for SoundTouch.
-		wavFileWriter = new WavFileWriter(context, 8000, soundPlayer);
+		wavFileWriter = new WavFileWriter(context, AudioRecordTask.SAMPLE_RATE, soundPlayer);
 		noiseMeasuringDone = false;
 
 		this.statisticsManager = statisticsManager;
@@ -292,7 +292,7 @@ public class SceneController implements Handler.Callback, AnimationEngine.StateC
 		short[] samplesToProcess;
 		if (limitDuration) {
 			// At 8000 Hz, 24000 samples is 3 s. Recordings shorter than that are used whole.
-			if (samples.length / 8000 < 3) {
+			if (samples.length / AudioRecordTask.SAMPLE_RATE < 3) {
 				samplesToProcess = samples;
 			} else {
 				samplesToProcess = new short[24000];
@@ -305,7 +305,7 @@ public class SceneController implements Handler.Callback, AnimationEngine.StateC
 		if (voice == null) {
 			handler.obtainMessage(HandlerMessage.PLAYBACK_FINISHED.getValue()).sendToTarget();
 		} else {
-			processedSamples = new SoundTouchHelper(8000, voice.getPitch(), voice.getRateChange(),
+			processedSamples = new SoundTouchHelper(AudioRecordTask.SAMPLE_RATE, voice.getPitch(), voice.getRateChange(),
 					voice.getTempoChange()).processSample(samplesToProcess);
 			// A file is written only between startRecording and stopRecording.
 			if (saveSamplesToFile) {
