@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 5, 6 and 9: the extra animations' toolbar, the purchase, coming-soon and download dialogs, the offerwall. */
+/** The extra animations' toolbar, the purchase, coming-soon and download dialogs, the offerwall. */
 @RunWith(RobolectricTestRunner.class)
 public class AuxAnimationsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1 and 2: the install question, the download with progress, the scene or the error dialog. */
+/** The install question, the download with progress, the scene or the error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallationTest {
 	private StubServer server;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: dialog 17 shows the story; its button closes it and does the story's action. */
+/** Dialog 17 shows the story; its button closes it and does the story's action. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineStoryTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The voice effect on the repeated speech, driven by SceneController (jobs 3 and 15). */
+/** The voice effect on the repeated speech, driven by SceneController. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAudioTest {
 	private final AtomicInteger playedBytes = new AtomicInteger();

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The installed scene in the activity: start, speech, leaving and screen off/on, microphone error (jobs 3 and 14). */
+/** The installed scene in the activity: start, speech, leaving and screen off/on, microphone error. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkingFoxSceneTest
 {

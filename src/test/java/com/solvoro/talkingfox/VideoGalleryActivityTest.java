@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Job 8: the gallery's lists, playing, rating, and the network error. */
+/** The gallery's lists, playing, rating, and the network error. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoGalleryActivityTest {
 	private final String tag = "gallery" + System.nanoTime() + "-";

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Job 7, recording: record, speak, stop gives dialog 10; play replays until Back; save renders what was recorded. */
+/** Recording: record, speak, stop gives dialog 10; play replays until Back; save renders what was recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingTest {
 	private ActivityController<TalkingFoxActivity> controller;

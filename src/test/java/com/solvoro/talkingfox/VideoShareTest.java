@@ -40,7 +40,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 7, sharing: dialog 10's targets render the recording into an MP4 first, then share it. */
+/** Sharing: dialog 10's targets render the recording into an MP4 first, then share it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareTest {
 	private ActivityController<TalkingFoxActivity> controller;

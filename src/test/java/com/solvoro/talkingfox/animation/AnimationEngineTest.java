@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** The engine on the placeholder fox package: frames following the level, touch zones and their sounds, skins (jobs 3, 4, 15). */
+/** The engine on the placeholder fox package: frames following the level, touch zones and their sounds, skins. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationEngineTest
 {

@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 10: pushes file -> active pushes scheduled -> notification -> tap opens the app and the story. */
+/** Pushes file -> active pushes scheduled -> notification -> tap opens the app and the story. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 	private static final String STORY = "<push id=\"active\" type=\"MAGAZINE_STORY\" showTime=\"10:30\" activationDate=\"2020-01-01T00:00:00\""
